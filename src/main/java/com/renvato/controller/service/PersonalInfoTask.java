@@ -1,0 +1,38 @@
+package com.renvato.controller.service;
+
+import com.renvato.model.ReturnBean;
+
+import app.util.JsonUtil;
+
+class PersonalInfoTask implements Runnable {
+    final PersonalInfoService owner;
+    final String postData;
+    final String isUpdate;
+    PersonalInfoTask(PersonalInfoService owner,String postData,String isUpdate ){
+        this.owner = owner;
+        this.postData = postData;
+        this.isUpdate = isUpdate;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String result;
+            ReturnBean returnBean;
+            result = owner.mHttpCommonInterface.getUserCenter(postData);
+            returnBean = JsonUtil.parseObject(result, ReturnBean.class);
+            // A true result from handleError ends the task without calling updatePersonalInfo.
+            if (owner.handleError(returnBean,isUpdate)) {
+                return;
+            }
+
+            owner.notifyPersonalInfo(returnBean, isUpdate);
+
+
+        } catch (Exception ex) {
+            // Failures are only logged. Unlike the market tasks, this task does not call
+            // notifyNetworkError.
+            ex.printStackTrace();
+        }
+    }
+}

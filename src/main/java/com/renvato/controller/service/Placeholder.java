@@ -1,0 +1,8 @@
+package com.renvato.controller.service;
+
+/**
+ * Declares no members and has no behaviour.
+ */
+class Placeholder {
+
+}
