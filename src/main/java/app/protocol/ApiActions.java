@@ -80,4 +80,31 @@ public class ApiActions {
     public static String transactionDetail = "transactionDetail";
     
     public static String failoverIp = "failover.ip";
+
+    // 账户、活动与数据中心
+    public static String accountDetail = "accountDetail";
+    public static String accountInfo = "accountInfo";
+    public static String accountSecurity = "accountSecurity";
+    public static String accountStatus = "accountStatus";
+    public static String activity = "activity";
+    public static String batchScore = "batchScore";
+    public static String betCase = "betCase";
+    public static String betOrder = "betOrder";
+    public static String betShop = "betShop";
+    public static String buyRecord = "buyRecord";
+    public static String dataCenter = "dataCenter";
+    public static String eventClasli = "eventClasli";
+    public static String groupBuy = "groupBuy";
+    public static String issueScore = "issueScore";
+    public static String layout = "layout";
+    public static String lotteryIssue = "lotteryIssue";
+    public static String merge = "merge";
+    public static String notice = "notice";
+    public static String phoneBinding = "phoneBinding";
+    public static String quickPay = "quickPay";
+    public static String settings = "settings";
+    public static String ucfQuickPay = "ucfQuickPay";
+    public static String userAccount = "userAccount";
+    public static String userCenter = "userCenter";
+    public static String userRecord = "userRecord";
 }

@@ -1,7 +1,7 @@
 package app.protocol;
 
 import app.config.AppConfig;
-import app.preference.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.util.AppHelper;
 import app.util.NetworkUtil;
 

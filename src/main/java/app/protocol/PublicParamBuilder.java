@@ -1,7 +1,7 @@
 package app.protocol;
 
 import app.config.AppConfig;
-import app.prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.util.AppHelper;
 
 import android.content.Context;
@@ -78,6 +78,8 @@ public class PublicParamBuilder {
     public static String statInfo = "statinfo";
     public static String content = "content";
     public static String loginPassword = "password";
+    public static String passwordKey = "password";
+    public static String lastSelectedTab = "lastSelectedTab";
     public static String isAutoLogin = "isAutoLogin";
     public static String lotType = "lotType";
 

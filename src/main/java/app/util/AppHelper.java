@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import app.config.AppConfig;
 import app.protocol.ApiClient;
-import app.storage.PreferenceHelper;
+import preference.PreferenceHelper;
 
 @Singleton
 public class AppHelper {
@@ -757,7 +757,7 @@ public class AppHelper {
 		protected String fetchUpdateInfo(String... params) {
 			String result = "";
 			try {
-					result = httpCommonInterface.getUpdateInfo();
+					result = httpCommonInterface.getLastUserInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

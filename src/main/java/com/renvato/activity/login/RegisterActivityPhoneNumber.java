@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import handler.QmcCallback;
 import handler.QmcEventHandler;
-import prefs.PreferenceHelper;
+import preference.PreferenceHelper;
 import app.callback.ErrorCallback;
 import app.callback.IdMessageCallback;
 import app.callback.MarketCallback;
@@ -150,7 +150,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
             initViews();
             // Registered on both lists. finishPendingActivities is called after a successful
             // registration, and onDestroy only removes it from the regular list.
-            qmcActivityManager.addPendingActivity(this);
+            qmcActivityManager.addActivityToFinish(this);
             qmcActivityManager.addActivity(this);
             initMarketing();
         } catch (Exception e) {
@@ -159,7 +159,10 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
     }
 
     private void initMarketing() {
-        marketingService.setMarketCallback((MarketCallback) this);
+        marketingService.addItem(this);
+        marketingService.setCallback(this);
+        // Results come back through onMarketListLoaded and are accepted only with this tag.
+        marketingService.loadMarketList(marketingTag, "7");
     }
 
     private void initViews() {
@@ -178,8 +181,8 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
         tipTextRegister.setOnClickListener(this);
         phoneEditText.addTextChangedListener(new PhoneRegisterPhoneTextWatcher(this));
         passwordEditText.addTextChangedListener(new PhoneRegisterPasswordTextWatcher(this));
-        phoneEditText.setOnFocusChangeListener(new PhoneRegisterPhoneFocusListener(this));
-        passwordEditText.setOnFocusChangeListener(new PhoneRegisterPasswordFocusListener(this));
+        phoneEditText.setOnFocusChangeListener(new PhoneRegisterFirstFocusListener(this));
+        passwordEditText.setOnFocusChangeListener(new PhoneRegisterSecondFocusListener(this));
         verifyCodeEditText.setOnFocusChangeListener(new PhoneRegisterFocusResetListener(this));
     }
 
@@ -201,7 +204,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
         } else if (verifyCode == null || "".equals(verifyCode)) {
             showTip(getResources().getString(R.string.null_vetify_code));
         } else {
-            progressDialog = publicMethod.showProgressDialog(context);
+            progressDialog = publicMethod.showLoadingDialog(context);
             // The string argument is unused; the task reads the fields set above.
             new RegisterTask().execute("");
         }
@@ -256,7 +259,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
 
     private void showServiceClause() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("用户服务协议").setView(createServiceClauseView()).setPositiveButton("取消", new PhoneRegisterCancelClickListener(this)).setNegativeButton("确定", new PhoneRegisterConfirmClickListener(this)).create().show();
+        builder.setTitle("用户服务协议").setView(createServiceClauseView()).setPositiveButton("取消", new PhoneRegisterDialogClickListenerOne(this)).setNegativeButton("确定", new PhoneRegisterDialogClickListenerTwo(this)).create().show();
     }
 
     public View createServiceClauseView() {
@@ -314,7 +317,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
             // Blocks repeat taps while the request runs. Only the failure branch of
             // SendVerifyCodeTask makes it clickable again.
             countdownLayout.setClickable(false);
-            progressDialog = publicMethod.showProgressDialog(context);
+            progressDialog = publicMethod.showLoadingDialog(context);
             new SendVerifyCodeTask().execute("");
         }
     }
@@ -497,6 +500,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
                 countdownLayout.setVisibility(View.VISIBLE);
                 countdownText.setVisibility(View.VISIBLE);
                 resendText.setText("后重发");
+                commonService.addItem(RegisterActivityPhoneNumber.this);
                 commonService.setCallback(RegisterActivityPhoneNumber.this);
                 commonService.setRunning(true);
                 // Callback and running flag are set before the countdown starts. The countdown
@@ -530,7 +534,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
         protected ReturnBean fetchFreeSettings(String... params) {
             ReturnBean returnBean = null;
             try {
-                returnBean = (ReturnBean) JsonUtil.fromJson(httpCommonInterfance.getFreeSettings(params[0]), ReturnBean.class);
+                returnBean = (ReturnBean) JsonUtil.fromJson(httpCommonInterfance.getFreePwdAmount(params[0]), ReturnBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ class RegisterSecondFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (!TextUtils.isEmpty(activity.userNameEditText.getText().toString())) {
+            if (!TextUtils.isEmpty(activity.passwordEditText.getText().toString())) {
                 //显示图标
                 activity.clearPasswordButton.setVisibility(View.VISIBLE);
             } else {

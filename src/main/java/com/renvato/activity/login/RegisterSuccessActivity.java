@@ -85,7 +85,8 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
     }
 
     private void initMarketing() {
-        marketingService.setMarketCallback((MarketCallback) this);
+        marketingService.addItem(this);
+        marketingService.setCallback(this);
         // Results come back through onMarketListLoaded and are accepted only with this tag.
         marketingService.loadMarketList(marketingTag, "8");
     }
@@ -113,7 +114,7 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
         if (!validatePhoneNumber()) {
             ToastHelper.showToast(this, R.string.phone_number_invalid_warning);
         } else {
-            progressDialog = publicMethod.showProgressDialog(context);
+            progressDialog = publicMethod.showLoadingDialog(context);
             new BindPhoneTask().execute("");
         }
     }

@@ -49,6 +49,7 @@ class BetSitesRequestTask implements  Runnable {
                     // lotterybetsites/lotterybetsiteslist.
                     owner.shellRW.putString("lotterybetsites", "lotterybetsiteslist", returnBean.getResult());
                 }
+                owner.notifyBetSitesLoaded(betSiteList, lottery);
             }
         }catch (Exception e){
             // Parse and network failures are only logged. No error callback is raised from this

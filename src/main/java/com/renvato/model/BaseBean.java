@@ -1,0 +1,7 @@
+package com.renvato.model;
+
+/**
+ * Common base of the beans that QmcCallback hands on as lists.
+ */
+public class BaseBean {
+}
