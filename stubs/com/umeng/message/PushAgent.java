@@ -11,19 +11,14 @@ import java.util.UUID;
 
 public class PushAgent {
 
-    private static PushAgent instance;
-
     private final SharedPreferences store;
 
     private PushAgent(Context context) {
-        store = context.getApplicationContext().getSharedPreferences("push_agent", Context.MODE_PRIVATE);
+        store = context.getSharedPreferences("push_agent", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PushAgent getInstance(Context context) {
-        if (instance == null) {
-            instance = new PushAgent(context);
-        }
-        return instance;
+    public static PushAgent getInstance(Context context) {
+        return new PushAgent(context);
     }
 
     public void setDebugMode(boolean debugMode) {

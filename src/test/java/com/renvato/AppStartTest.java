@@ -1,0 +1,47 @@
+package com.renvato;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.renvato.activity.EngineeringEntranceActivity;
+import com.renvato.activity.home.StartActivity;
+import com.renvato.application.QmcApplication;
+import com.renvato.controller.service.MsgServerReceiver;
+import com.umeng.message.PushAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherStartsTheEntranceScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof QmcApplication);
+        assertFalse(PushAgent.getInstance(app).getRegistrationId().isEmpty());
+        boolean registered = false;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            IntentFilter filter = wrapper.getIntentFilter();
+            registered |= wrapper.getBroadcastReceiver() instanceof MsgServerReceiver
+                    && filter.hasAction("com_quanmicai_show_background_notification");
+        }
+        assertTrue(registered);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).create().get();
+        assertEquals(EngineeringEntranceActivity.class.getName(),
+                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+}
