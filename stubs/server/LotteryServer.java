@@ -98,7 +98,8 @@ public class LotteryServer {
             Object info = ((Map<String, Object>) data.get("marketingInfo")).get(query.get("type"));
             return info == null ? reply("1004", "无此专区", null) : reply("0000", "成功", info);
         } else if (path.startsWith("/newsCategory")) {
-            Map<String, Object> reply = reply("0000", "成功", null);
+            Map<String, Object> reply = data.containsKey("newsCategories") ? reply("0000", "成功", null)
+                    : reply("1004", "暂无分类", null);
             reply.put("data", data.get("newsCategories"));
             return reply;
         } else if (path.startsWith("/saveSort")) {
