@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -121,6 +124,26 @@ public class RegisterTest {
         screen.onResult(-1, "BindPhoneVerifyCodeActivity");
         TestServer.waitFor(() -> text(root, R.id.btnYanZhengMa).equals("重新发送"));
         assertEquals(View.GONE, root.findViewById(R.id.countdownLayout).getVisibility());
+    }
+
+    @Test
+    public void phoneScreenControls() throws Exception {
+        RegisterActivityPhoneNumber screen = Robolectric.buildActivity(RegisterActivityPhoneNumber.class).setup().get();
+        View root = screen.getWindow().getDecorView();
+        EditText password = root.findViewById(R.id.editPwd);
+        password.setText("abc12345");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.imgClearPassword).getVisibility());
+        root.findViewById(R.id.showPwdBtn).performClick();
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        root.findViewById(R.id.showPwdBtn).performClick();
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        root.findViewById(R.id.imgClearPassword).performClick();
+        assertEquals("", password.getText().toString());
+        assertEquals(View.GONE, root.findViewById(R.id.imgClearPassword).getVisibility());
+        root.findViewById(R.id.text_tip_r).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        root.findViewById(R.id.userNameRegister).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
