@@ -8,6 +8,7 @@ import com.renvato.activity.EngineeringEntranceActivity;
 import com.renvato.activity.home.StartActivity;
 import com.renvato.application.QmcApplication;
 import com.renvato.controller.service.MsgServerReceiver;
+import com.squareup.picasso.Picasso;
 import com.umeng.message.PushAgent;
 
 import org.junit.Test;
@@ -16,6 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+
+import app.util.ImageDownloader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,10 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     @Test
-    public void launcherStartsTheEntranceScreen() {
+    public void launcherStartsTheEntranceScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof QmcApplication);
         assertFalse(PushAgent.getInstance(app).getRegistrationId().isEmpty());
+        Object dispatcher = field(Picasso.with(app), "dispatcher");
+        assertTrue(field(dispatcher, "downloader") instanceof ImageDownloader);
         boolean registered = false;
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             IntentFilter filter = wrapper.getIntentFilter();
@@ -43,5 +50,11 @@ public class AppStartTest {
         assertEquals(EngineeringEntranceActivity.class.getName(),
                 shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }
