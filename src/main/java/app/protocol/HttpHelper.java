@@ -2,7 +2,8 @@ package app.protocol;
 
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
+import app.util.FileCacheUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,12 +104,7 @@ public class HttpHelper {
                 in = new GZIPInputStream(in);
             }
             try (InputStream reply = in) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = reply.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString("UTF-8");
+                return FileCacheUtils.readAll(reply);
             }
         } catch (IOException e) {
             e.printStackTrace();

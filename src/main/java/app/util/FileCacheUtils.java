@@ -45,7 +45,10 @@ public class FileCacheUtils {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /**
+     * The whole stream as UTF-8 text.
+     */
+    public static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
