@@ -9,7 +9,8 @@ import preference.PreferenceHelper;
 
 /**
  * Keeps the signed-in user in the "addInfo" preferences, under the keys that ApiClient,
- * PublicParamBuilder and PushMessageService read (userno, accessToken).
+ * PublicParamBuilder and PushMessageService read (userno, accessToken), and the
+ * user's number under lastuserNo, which stays when userno is cleared.
  */
 public class UserUtils {
 
@@ -21,6 +22,7 @@ public class UserUtils {
         shellRW.putString("addInfo", "password", user.getPassword());
         shellRW.putString("addInfo", "accessToken", user.getAccessToken());
         shellRW.putString("addInfo", "userno", user.getUserno());
+        shellRW.putString("addInfo", "lastuserNo", user.getUserno());
         shellRW.putString("addInfo", "mobileId", user.getMobileId());
     }
 

@@ -34,7 +34,10 @@ public class AppStartTest {
     public void launcherStartsTheEntranceScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof QmcApplication);
-        assertFalse(PushAgent.getInstance(app).getRegistrationId().isEmpty());
+        assertTrue(QmcApplication.getAppContext() == app);
+        String registrationId = PushAgent.getInstance(app).getRegistrationId();
+        assertFalse(registrationId.isEmpty());
+        TestServer.waitFor(() -> registrationId.equals(app.getSharedPreferences("addInfo", 0).getString("deviceToken", "")));
         Object dispatcher = field(Picasso.with(app), "dispatcher");
         assertTrue(field(dispatcher, "downloader") instanceof ImageDownloader);
         boolean registered = false;

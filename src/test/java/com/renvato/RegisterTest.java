@@ -186,6 +186,7 @@ public class RegisterTest {
 
         RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class, next).setup().get();
         View successRoot = success.getWindow().getDecorView();
+        TestServer.waitFor(() -> "绑定手机，账户更安全".equals(text(successRoot, R.id.marketText)));
         assertEquals(View.VISIBLE, successRoot.findViewById(R.id.btn_later).getVisibility());
         assertFalse(success.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         final String phone = newPhone();

@@ -152,6 +152,13 @@ public class ServicesTest {
         service.startCountdown(1, "u");
         waitForCount(1);
         assertEquals("-1 u", got.get(0));
+        got.clear();
+        service.setRunning(true);
+        service.startCountdown(100, "v");
+        waitForCount(1);
+        service.stopThread("v");
+        waitForCount(2);
+        assertEquals(List.of("100 v", "-1 v"), got);
     }
 
     private static NewsCategoryBean category(String id, int showFlag, int move, String title) {

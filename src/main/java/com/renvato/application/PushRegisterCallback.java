@@ -1,6 +1,9 @@
 package com.renvato.application;
 
+import com.renvato.controller.service.PushTokenService;
 import com.umeng.message.IUmengRegisterCallback;
+
+import roboguice.RoboGuice;
 
 class PushRegisterCallback implements IUmengRegisterCallback {
 
@@ -12,7 +15,9 @@ class PushRegisterCallback implements IUmengRegisterCallback {
 
     @Override
     public void onSuccess(String deviceToken) {
-
+        RoboGuice.getOrCreateBaseApplicationInjector(application)
+                .getInstance(PushTokenService.class)
+                .fetchDeviceToken(application);
     }
 
     @Override

@@ -29,6 +29,7 @@ public class QmcApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = this;
         boolean isMainProcess = QmcApplication.this.getCurrentProcessName()
                 .equals(QmcApplication.this.getPackageName());
         // Register push notification service

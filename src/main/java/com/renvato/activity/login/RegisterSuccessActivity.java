@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +35,7 @@ import com.renvato.model.MarketBean;
 import com.renvato.model.ReturnBean;
 import com.renvato.model.UserBean;
 import com.google.inject.Inject;
+import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -158,6 +161,19 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
 
     @Override
     public void errorCode_SUCCESS(List<BaseBean> result, String flag) {
+        // Type "0" shows its content as HTML in the text view, type "1" loads its URL into the
+        // image view.
+        if (result != null) {
+            for (MarketBean bean : (List<MarketBean>) (List) result) {
+                if ("0".equals(bean.getType())) {
+                    marketText.setVisibility(View.VISIBLE);
+                    marketText.setText(Html.fromHtml(bean.getContent()));
+                } else if ("1".equals(bean.getType()) && !TextUtils.isEmpty(bean.getUrl())) {
+                    marketImage.setVisibility(View.VISIBLE);
+                    Picasso.with(this).load(bean.getUrl()).into(marketImage);
+                }
+            }
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ class CountdownTask implements java.lang.Runnable {
     public void run() {
         try {
             service.runFlags.add(qmcBoolean);
-            while (qmcBoolean != null && service.mills > 0) {
+            while (qmcBoolean.getIsRun() && service.mills > 0) {
                 if (service.running) {
                     service.notifyCountdown(service.mills, threadId);
                 }
