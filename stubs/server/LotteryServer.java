@@ -1,15 +1,18 @@
 /*
  * Stand-in for the app's server, which cannot be had here: a small HTTP server on the JDK's
- * com.sun.net.httpserver, with no other dependency. It answers the requests that ApiClient makes,
- * in the JSON the app parses (errorCode "0000" for success, message, result), from what it is sent
+ * com.sun.net.httpserver, reading and writing JSON with fastjson. It answers the requests that
+ * ApiClient makes, in the JSON the app parses (errorCode "0000" for success, message, result), from what it is sent
  * and from its own state in memory: users, the last code sent to each phone, what was uploaded.
  * The lists it serves come from server-data.json beside it. A code that it "sends" by SMS is
  * printed on its console.
  *
- * Start: java stubs/server/LotteryServer.java [port [data file]]   (8088, stubs/server/server-data.json)
+ * Start: mvn -q compile exec:java [-Dexec.args="port [data file]"]   (8088, stubs/server/server-data.json)
  */
 package server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,7 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,9 +45,8 @@ public class LotteryServer {
     private final Random random = new Random();
     private HttpServer server;
 
-    @SuppressWarnings("unchecked")
     public LotteryServer(String dataFile) throws IOException {
-        data = (Map<String, Object>) new Json(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).value();
+        data = parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
     }
 
     public static void main(String[] args) throws IOException {
@@ -74,10 +75,10 @@ public class LotteryServer {
     private void handle(HttpExchange exchange) throws IOException {
         String reply;
         try {
-            reply = Json.write(answer(exchange));
+            reply = write(answer(exchange));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = Json.write(reply("9998", "服务器异常", null));
+            reply = write(reply("9998", "服务器异常", null));
         }
         byte[] body = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -93,7 +94,7 @@ public class LotteryServer {
         Map<String, Object> query = queryOf(exchange.getRequestURI().getQuery());
         String body = read(exchange.getRequestBody());
         if (path.startsWith("/version")) {
-            return version((Map<String, Object>) new Json(body).value());
+            return version(parse(body));
         } else if (path.startsWith("/marketing")) {
             Object info = ((Map<String, Object>) data.get("marketingInfo")).get(query.get("type"));
             return info == null ? reply("1004", "无此专区", null) : reply("0000", "成功", info);
@@ -103,11 +104,12 @@ public class LotteryServer {
             reply.put("data", data.get("newsCategories"));
             return reply;
         } else if (path.startsWith("/saveSort")) {
-            uploads.add((Map<String, Object>) new Json(String.valueOf(query.get("parameter"))).value());
+            uploads.add(parse(String.valueOf(query.get("parameter"))));
             return reply("0000", "成功", null);
         } else if (body.startsWith("{")) {
-            return command((Map<String, Object>) new Json(body).value());
+            return command(parse(body));
         }
+        query.put("path", path);
         return reply("0000", "成功", query);
     }
 
@@ -293,104 +295,19 @@ public class LotteryServer {
         return params;
     }
 
+    /** Keeps the order of the keys as written. */
+    private static Map<String, Object> parse(String json) {
+        return JSON.parseObject(json, Feature.OrderedField);
+    }
+
+    /** Writes null values too, and repeats a shared object in place of a reference to it. */
+    private static String write(Object value) {
+        return JSON.toJSONString(value, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
+    }
+
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toString(StandardCharsets.UTF_8).trim();
-    }
-
-    /** Just enough JSON for the requests and the data file: objects, arrays, strings, numbers, literals. */
-    static final class Json {
-        private final String text;
-        private int at;
-
-        Json(String text) {
-            this.text = text;
-        }
-
-        Object value() {
-            skip();
-            char c = text.charAt(at);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                for (at++; !end('}'); ) {
-                    String key = (String) value();
-                    end(':');
-                    map.put(key, value());
-                    end(',');
-                }
-                return map;
-            } else if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                for (at++; !end(']'); ) {
-                    list.add(value());
-                    end(',');
-                }
-                return list;
-            } else if (c == '"') {
-                StringBuilder sb = new StringBuilder();
-                for (at++; text.charAt(at) != '"'; at++) {
-                    char ch = text.charAt(at);
-                    if (ch == '\\') {
-                        ch = text.charAt(++at);
-                        if (ch == 'u') {
-                            ch = (char) Integer.parseInt(text.substring(at + 1, at + 5), 16);
-                            at += 4;
-                        } else {
-                            ch = "\"\\/bfnrt".indexOf(ch) < 0 ? ch : "\"\\/\b\f\n\r\t".charAt("\"\\/bfnrt".indexOf(ch));
-                        }
-                    }
-                    sb.append(ch);
-                }
-                at++;
-                return sb.toString();
-            }
-            int start = at;
-            while (at < text.length() && ",}] \n\r\t".indexOf(text.charAt(at)) < 0) {
-                at++;
-            }
-            String word = text.substring(start, at);
-            return "null".equals(word) ? null : "true".equals(word) || "false".equals(word)
-                    ? (Object) Boolean.valueOf(word) : new BigDecimal(word);
-        }
-
-        /** Steps over the given character if it comes next. */
-        private boolean end(char c) {
-            skip();
-            if (text.charAt(at) == c) {
-                at++;
-                return true;
-            }
-            return false;
-        }
-
-        private void skip() {
-            while (Character.isWhitespace(text.charAt(at))) {
-                at++;
-            }
-        }
-
-        static String write(Object value) {
-            if (value instanceof Map) {
-                StringBuilder sb = new StringBuilder("{");
-                for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                    sb.append(sb.length() > 1 ? "," : "").append(write(String.valueOf(e.getKey()))).append(':').append(write(e.getValue()));
-                }
-                return sb.append('}').toString();
-            } else if (value instanceof List) {
-                StringBuilder sb = new StringBuilder("[");
-                for (Object item : (List<?>) value) {
-                    sb.append(sb.length() > 1 ? "," : "").append(write(item));
-                }
-                return sb.append(']').toString();
-            } else if (value instanceof String) {
-                StringBuilder sb = new StringBuilder("\"");
-                for (char c : ((String) value).toCharArray()) {
-                    sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-                }
-                return sb.append('"').toString();
-            }
-            return String.valueOf(value);
-        }
     }
 }
