@@ -1,6 +1,7 @@
 package com.renvato;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
@@ -37,7 +38,7 @@ public class AppStartTest {
         assertTrue(QmcApplication.getAppContext() == app);
         String registrationId = PushAgent.getInstance(app).getRegistrationId();
         assertFalse(registrationId.isEmpty());
-        TestServer.waitFor(() -> registrationId.equals(app.getSharedPreferences("addInfo", 0).getString("deviceToken", "")));
+        TestServer.waitFor(() -> registrationId.equals(app.getSharedPreferences("addInfo", Context.MODE_PRIVATE).getString("deviceToken", "")));
         Object dispatcher = field(Picasso.with(app), "dispatcher");
         assertTrue(field(dispatcher, "downloader") instanceof ImageDownloader);
         boolean registered = false;
