@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public synchronized void close() {
-
+		super.close();
 	}
 
 	@Override
@@ -71,17 +71,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		AppHelper.logError(logTag, "旧数据库版本-> " + oldVersion + "  新数据库版本-> " + newVersion);
 
-		// Only one branch runs per upgrade. From 1 or 3 the lottery history table is rebuilt and
-		// its rows are lost; from 2 the analysis table is created.
+		// Each matching branch runs. From 1 or 3 the lottery history table is rebuilt and its rows
+		// are lost; from 1 or 2 the analysis table is created; LqLiveData is rebuilt from 1 to 4.
 		if (oldVersion == 1 || oldVersion == 3) {
 
 			// The drop has to come first because the CREATE TABLE has no IF NOT EXISTS.
 			db.execSQL("drop TABLE if exists " + manager.context.getString(R.string.LotteryHistoryTable));
 			db.execSQL(lotteryHistoryTableSql());
 
-		} else if (oldVersion == 2) {
+		}
+		if (oldVersion == 1 || oldVersion == 2) {
 			db.execSQL(analysisTableSql());
-		} else if (oldVersion == 3 || oldVersion == 2 || oldVersion == 1 || oldVersion == 4) {
+		}
+		if (oldVersion == 3 || oldVersion == 2 || oldVersion == 1 || oldVersion == 4) {
 			// Dropping LqLiveData also drops eventIdIndex, so the index can be created again
 			// without a name clash.
 			db.execSQL("drop TABLE if exists " + manager.context.getString(R.string.lq_live_table));

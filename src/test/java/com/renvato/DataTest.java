@@ -82,15 +82,15 @@ public class DataTest {
 
     @Test
     public void oldVersionsAreUpgradedAsOnUpgradeSays() {
-        // Version 2 had no analysis table.
+        // Version 1 had no analysis table; every step up to 5 runs.
         SQLiteDatabase old = app.openOrCreateDatabase("QMC", 0, null);
         old.execSQL("CREATE TABLE LotteryHistory(lotteryId nvarchar(50), issue nvarchar(50))");
         old.execSQL("CREATE TABLE PushMessage(msgId nvarchar(50))");
-        old.setVersion(2);
+        old.setVersion(1);
         old.close();
         manager.resetHelper();
         assertEquals(5, db().getVersion());
-        assertEquals(1, count("select name from sqlite_master where name = 'AnalysisData'"));
+        assertEquals(3, count("select name from sqlite_master where name in ('AnalysisData','LqLiveData','eventIdIndex')"));
         // Version 4 gets LqLiveData and its index rebuilt.
         db().setVersion(4);
         db().execSQL("drop table if exists LqLiveData");
