@@ -51,6 +51,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import org.json.JSONObject;
@@ -108,14 +109,14 @@ public class AppHelper {
 				paraPairs = paramHeader[1].split("&");
 				for (int i = 0; i < paraPairs.length; i++) {
 					param = paraPairs[i].split("=");
-					if (name.equals(param[0])) {
+					if (name.equals(param[0]) && param.length > 1) {
 						value = param[1];
 					}
 				}
 			} else {
 				// 只含有1个参数
 				paraPairs = paramHeader[1].split("=");
-				if (name.equals(paraPairs[0])) {
+				if (name.equals(paraPairs[0]) && paraPairs.length > 1) {
 					value = paraPairs[1];
 				}
 			}
@@ -210,7 +211,7 @@ public class AppHelper {
 	public static boolean isAppInForeground(Context paramContext) {
 
 		String packageName = getAppPackageName(paramContext);
-		List<ActivityManager.RunningTaskInfo> localList = ((ActivityManager) paramContext.getSystemService("activity")).getRunningTasks(100);
+		List<ActivityManager.RunningTaskInfo> localList = ((ActivityManager) paramContext.getSystemService("activity")).getRunningTasks(1);
 		for (ActivityManager.RunningTaskInfo localRunningTaskInfo : localList) {
 			if (localRunningTaskInfo.baseActivity.getPackageName().equals(packageName)) {
 				return true;
@@ -342,7 +343,7 @@ public class AppHelper {
 			AppConfig.cachedEmail = Build.MODEL;
 			String line1Number = telephonyManager.getLine1Number();
 
-			if ((line1Number != null) && (line1Number.equals("null"))) {
+			if ((line1Number != null) && (!line1Number.equals("null"))) {
 				AppConfig.cachedPhone = line1Number;
 			}
 			logError("moblie", "" + line1Number);
@@ -388,6 +389,8 @@ public class AppHelper {
 			}
 		} catch (IOException e) {
 			// 读取失败时按非模拟器处理
+		} finally {
+			process.destroy();
 		}
 
 		return result;
@@ -412,7 +415,12 @@ public class AppHelper {
 		try {
 			byte[] buf = new byte[1024];
 			while (!decompresser.finished()) {
-				o.write(buf, 0, decompresser.inflate(buf));
+				int count = decompresser.inflate(buf);
+				// Truncated data, or data that needs a dictionary, gives no more output.
+				if (count == 0 && (decompresser.needsInput() || decompresser.needsDictionary())) {
+					throw new DataFormatException("incomplete data");
+				}
+				o.write(buf, 0, count);
 			}
 			data = o.toByteArray();
 		} catch (Exception e) {
@@ -539,9 +547,8 @@ public class AppHelper {
 
 	public static String readAssetFile(Context context, String fileNameString) {
 		String line_str = "";
-		try {
-			InputStreamReader isr = new InputStreamReader(context.getResources()
-					.getAssets().open(fileNameString));
+		try (InputStream asset = context.getResources().getAssets().open(fileNameString)) {
+			InputStreamReader isr = new InputStreamReader(asset);
 			BufferedReader br = new BufferedReader(isr);
 
 			while (true) {

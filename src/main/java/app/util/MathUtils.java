@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -161,7 +162,7 @@ public class MathUtils {
 	public static boolean containsString(String[] chooseTexts, int index, String text) {
 		boolean exists = false;
 		for (int j = 0; j < index; j++) {
-			if (chooseTexts[j] == text) {
+			if (TextUtils.equals(chooseTexts[j], text)) {
 				exists = true;
 			}
 		}

@@ -123,6 +123,8 @@ public class AppHelperTest {
         assertEquals("2", helper.getQueryParam("http://h/p?x=1&y=2", "y"));
         assertEquals("", helper.getQueryParam("http://h/p?x=1&y=2", "z"));
         assertEquals("", helper.getQueryParam("http://h/p", "x"));
+        assertEquals("", helper.getQueryParam("http://h/p?x=", "x"));
+        assertEquals("", helper.getQueryParam("http://h/p?flag&x=1", "flag"));
         assertEquals("2024-01-02", AppHelper.formatDate("20240102"));
         assertEquals("", AppHelper.formatDate("2024"));
         assertEquals(12, AppHelper.parseIntSafe("12"));
@@ -132,7 +134,11 @@ public class AppHelperTest {
         deflater.setInput("数据".getBytes("UTF-8"));
         deflater.finish();
         byte[] packed = new byte[64];
-        assertEquals("数据", new String(AppHelper.decompress(Arrays.copyOf(packed, deflater.deflate(packed))), "UTF-8"));
+        int packedLength = deflater.deflate(packed);
+        assertEquals("数据", new String(AppHelper.decompress(Arrays.copyOf(packed, packedLength)), "UTF-8"));
+        // Truncated data comes back as it was given instead of looping for ever.
+        byte[] truncated = Arrays.copyOf(packed, packedLength - 4);
+        assertArrayEquals(truncated, AppHelper.decompress(truncated));
         assertTrue(AppHelper.readAssetFile(app, "user_service_protocol.html").contains("用户服务协议"));
         String trace = AppHelper.getStackTraceString(new RuntimeException("boom", new IllegalStateException("cause")));
         assertTrue(trace.contains("boom") && trace.contains("cause"));
@@ -145,8 +151,10 @@ public class AppHelperTest {
     public void deviceViewsAndImages() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("imei-1");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
         helper.collectDeviceInfo();
         assertEquals("imei-1", app.getSharedPreferences("addInfo", Context.MODE_PRIVATE).getString("imei", ""));
+        assertEquals("13800138000", AppConfig.cachedPhone);
         assertTrue(AppHelper.isNetworkConnected(app));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
