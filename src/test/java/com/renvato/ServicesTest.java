@@ -39,6 +39,7 @@ import roboguice.RoboGuice;
 import server.LotteryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
@@ -144,9 +145,11 @@ public class ServicesTest {
     public void countdownTicksThenEndsAndCanBeSilenced() throws Exception {
         CountdownService service = inject(CountdownService.class);
         service.addItem((seconds, id) -> got.add(seconds + " " + id));
+        // Two countdowns at once each keep their own count.
         service.startCountdown(2, "t");
-        waitForCount(3);
-        assertEquals(List.of("2 t", "1 t", "-1 t"), got);
+        service.startCountdown(3, "w");
+        waitForCount(7);
+        assertTrue(got.containsAll(List.of("2 t", "1 t", "-1 t", "3 w", "2 w", "1 w", "-1 w")));
         got.clear();
         service.setRunning(false);
         service.startCountdown(1, "u");

@@ -8,6 +8,7 @@ import com.renvato.model.ReturnBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,7 +23,7 @@ public class BaseService<T> {
 
     protected ExecutorService executor = Executors.newCachedThreadPool();
 
-    protected List<QMCBoolean> runFlags = new ArrayList<>();
+    protected List<QMCBoolean> runFlags = new CopyOnWriteArrayList<>();
 
     public List<QMCBoolean> getRunFlags() {
         return runFlags;

@@ -31,10 +31,11 @@ class BetSitesRequestTask implements  Runnable {
             //获取服务器投注站数据
             String jsonResult = owner.httpCommonInterfance.getBetShopList(lcode, curHotValue);
             //将服务器获取的字符串转化成实体类
-            if(jsonResult == null || "".equals(jsonResult.trim()))
+            if(jsonResult == null || "".equals(jsonResult.trim())) {
+                owner.notifyNetworkError();
                 return;
-            // Reached only with non-blank text. An empty or whitespace-only reply ends the task
-            // without notifying anyone.
+            }
+            // Reached only with non-blank text; an empty or whitespace-only reply is a network error.
             ReturnBean returnBean = JsonUtil.parseObject(jsonResult, ReturnBean.class);
             //判断服务器端错误信息
             if(owner.handleError(returnBean,lottery))
@@ -52,9 +53,8 @@ class BetSitesRequestTask implements  Runnable {
                 owner.notifyBetSitesLoaded(betSiteList, lottery);
             }
         }catch (Exception e){
-            // Parse and network failures are only logged. No error callback is raised from this
-            // task.
             e.printStackTrace();
+            owner.notifyNetworkError();
         }
     }
 }

@@ -10,22 +10,26 @@ class CountdownTask implements java.lang.Runnable {
 
     QMCBoolean qmcBoolean;
 
+    // Each countdown keeps its own count, so a later startCountdown does not change it.
+    private long mills;
+
     CountdownTask(CountdownService service, String threadId) {
         this.service = service;
         this.threadId = threadId;
         qmcBoolean = new QMCBoolean(threadId);
+        mills = service.mills;
     }
 
     @Override
     public void run() {
         try {
             service.runFlags.add(qmcBoolean);
-            while (qmcBoolean.getIsRun() && service.mills > 0) {
+            while (qmcBoolean.getIsRun() && mills > 0) {
                 if (service.running) {
-                    service.notifyCountdown(service.mills, threadId);
+                    service.notifyCountdown(mills, threadId);
                 }
                 Thread.sleep(1000);
-                service.mills--;
+                mills--;
             }
             service.notifyCountdown(-1, threadId);
         } catch (Exception ex) {

@@ -30,9 +30,8 @@ class PersonalInfoTask implements Runnable {
 
 
         } catch (Exception ex) {
-            // Failures are only logged. Unlike the market tasks, this task does not call
-            // notifyNetworkError.
             ex.printStackTrace();
+            owner.notifyNetworkError();
         }
     }
 }
