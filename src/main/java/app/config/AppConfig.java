@@ -21,19 +21,19 @@ public class AppConfig {
     public static String linkUrlKey = "url";
 
     // Values cached at run time; null sends the stored "addInfo" preference instead.
-    public static String cachedUserName;
-    public static String loginPassword;
-    public static String currentLotteryType;
-    public static String lastSelectedTab;
-    public static String selectedLottery;
-    public static String cachedLotteryId;
-    public static String cachedTicket;
-    public static String loginName;
-    public static String cachedEmail;
-    public static String cachedPhone;
-    public static String hostBackup;
-    public static String buyAmt = "";
-    public static int selectedTabIndex = 0;
+    public static String imei;
+    public static String mac;
+    public static String bssid;
+    public static String accessToken;
+    public static String deviceToken;
+    public static String productName;
+    public static String userNo;
+    public static String imsi;
+    public static String phoneModel;
+    public static String phoneNumber;
+    public static String pushTaskId;
+    public static String machineId = "";
+    public static int isCompress = 0;
 
     public static String serverUrl = System.getProperty("qmc.server", "http://localhost:8088");
 

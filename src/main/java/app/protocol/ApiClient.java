@@ -50,7 +50,7 @@ public class ApiClient {
         String responseString = "";
         try {
             preferenceHelper.putString("addInfo", "accessToken", "");
-            AppConfig.lastSelectedTab = null;
+            AppConfig.accessToken = null;
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.login);
@@ -238,7 +238,7 @@ public class ApiClient {
         String responseString = "";
         try {
             preferenceHelper.putString("addInfo", "accessToken", "");
-            AppConfig.lastSelectedTab = null;
+            AppConfig.accessToken = null;
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.register);
@@ -1663,7 +1663,7 @@ public class ApiClient {
             JSONObject rootObject = publicParamBuilder.getInstance().buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "log");
             rootObject.put(PublicParamBuilder.requestType, "upload");
-            rootObject.put(PublicParamBuilder.userNo, AppConfig.cachedTicket);
+            rootObject.put(PublicParamBuilder.userNo, AppConfig.userNo);
             responseString = HttpHelper.postWithBody(AppConfig.dataHeadpicUploadUrl, rootObject.toString(), params.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -2179,7 +2179,7 @@ public class ApiClient {
                     .append("&platform=")
                     .append(AppConfig.platformName)
                     .append("&productName=")
-                    .append(AppConfig.cachedLotteryId);
+                    .append(AppConfig.productName);
             responseString = HttpHelper.get(result.toString(), false, true, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2557,8 +2557,8 @@ public class ApiClient {
     // Falls back to the stored user number when none is cached yet.
     private void ensureUserNo() {
         try {
-            if (TextUtils.isEmpty(AppConfig.cachedTicket)) {
-                AppConfig.cachedTicket = preferenceHelper.getString("addInfo", "userno", "");
+            if (TextUtils.isEmpty(AppConfig.userNo)) {
+                AppConfig.userNo = preferenceHelper.getString("addInfo", "userno", "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2909,9 +2909,9 @@ public class ApiClient {
         try {
             jsonParamObject.put("version", AppConfig.appVersion);
             jsonParamObject.put("userNo", customerID);
-            jsonParamObject.put("imei", AppConfig.cachedUserName);
+            jsonParamObject.put("imei", AppConfig.imei);
             jsonParamObject.put("channel", String.valueOf(channelCode));
-            jsonParamObject.put("productName", AppConfig.cachedLotteryId);
+            jsonParamObject.put("productName", AppConfig.productName);
             jsonParamObject.put("platform", AppConfig.platformName);
 
             StringBuffer stringBuffer = new StringBuffer();
@@ -2931,9 +2931,9 @@ public class ApiClient {
         int channelCode = PublicParamBuilder.getChannelCode(context);
         try {
             jsonParamObject.put("userNo", customerId);
-            jsonParamObject.put("imei", AppConfig.cachedUserName);
+            jsonParamObject.put("imei", AppConfig.imei);
             jsonParamObject.put("channel", String.valueOf(channelCode));
-            jsonParamObject.put("productName", AppConfig.cachedLotteryId);
+            jsonParamObject.put("productName", AppConfig.productName);
             jsonParamObject.put("data", jsonData);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(AppConfig.footballSaveSortUrl).append("parameter=")

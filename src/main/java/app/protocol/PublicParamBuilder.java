@@ -167,26 +167,26 @@ public class PublicParamBuilder {
         // does not fall back to the stored preference.
         JSONObject params = new JSONObject();
         try {
-            if (AppConfig.cachedUserName == null) {
+            if (AppConfig.imei == null) {
                 params.put(PublicParamBuilder.imei, shellRW.getValue("addInfo", "imei", ""));
             } else {
-                params.put(PublicParamBuilder.imei, AppConfig.cachedUserName);
+                params.put(PublicParamBuilder.imei, AppConfig.imei);
             }
 
-            if (AppConfig.loginPassword == null) {
+            if (AppConfig.mac == null) {
                 params.put(PublicParamBuilder.mac, shellRW.getValue("addInfo", "mac", ""));
             } else {
-                params.put(PublicParamBuilder.mac, AppConfig.loginPassword);
+                params.put(PublicParamBuilder.mac, AppConfig.mac);
             }
 
-            if (AppConfig.lastSelectedTab != null) {
-                params.put(PublicParamBuilder.accessToken, AppConfig.lastSelectedTab);
+            if (AppConfig.accessToken != null) {
+                params.put(PublicParamBuilder.accessToken, AppConfig.accessToken);
             } else {
                 params.put(PublicParamBuilder.accessToken, shellRW.getValue("addInfo", "accessToken", ""));
             }
 
-            if (AppConfig.selectedLottery != null) {
-                params.put(PublicParamBuilder.tokenKey, AppConfig.selectedLottery);
+            if (AppConfig.deviceToken != null) {
+                params.put(PublicParamBuilder.tokenKey, AppConfig.deviceToken);
             } else {
                 params.put(PublicParamBuilder.tokenKey, shellRW.getValue("addInfo", "deviceToken", ""));
             }
@@ -202,14 +202,14 @@ public class PublicParamBuilder {
                 params.put(PublicParamBuilder.channel, chanaelStr);
             }
 
-            if (AppConfig.currentLotteryType != null) {
-                params.put(PublicParamBuilder.bssid, AppConfig.currentLotteryType);
+            if (AppConfig.bssid != null) {
+                params.put(PublicParamBuilder.bssid, AppConfig.bssid);
             } else {
                 params.put(PublicParamBuilder.bssid, shellRW.getValue("addInfo", "bssid", ""));
             }
 
             params.put(PublicParamBuilder.version, AppConfig.appVersion);
-            params.put(PublicParamBuilder.machineId, AppConfig.buyAmt);
+            params.put(PublicParamBuilder.machineId, AppConfig.machineId);
             params.put(PublicParamBuilder.platform, AppConfig.platformName);
 
             //os version
@@ -222,17 +222,17 @@ public class PublicParamBuilder {
             }
 
             //  productName
-            if (TextUtils.isEmpty(AppConfig.cachedLotteryId)) {
-                AppConfig.cachedLotteryId = publicMethod.getChannelName(context);
+            if (TextUtils.isEmpty(AppConfig.productName)) {
+                AppConfig.productName = publicMethod.getChannelName(context);
             }
 
-            params.put(PublicParamBuilder.productName, AppConfig.cachedLotteryId);
-            params.put(PublicParamBuilder.isCompressKey, AppConfig.selectedTabIndex);
+            params.put(PublicParamBuilder.productName, AppConfig.productName);
+            params.put(PublicParamBuilder.isCompressKey, AppConfig.isCompress);
 
-            // This only fills AppConfig.cachedTicket for other readers; it is not added to the
+            // This only fills AppConfig.userNo for other readers; it is not added to the
             // parameters.
-            if (TextUtils.isEmpty(AppConfig.cachedTicket)) {
-                AppConfig.cachedTicket = shellRW.getValue("addInfo", "userno", "");
+            if (TextUtils.isEmpty(AppConfig.userNo)) {
+                AppConfig.userNo = shellRW.getValue("addInfo", "userno", "");
             }
 
             // 添加包名
@@ -258,25 +258,25 @@ public class PublicParamBuilder {
         try {
             params.append(PublicParamBuilder.imei);
             params.append("=");
-            if (AppConfig.cachedUserName == null) {
+            if (AppConfig.imei == null) {
                 params.append(shellRW.getValue("addInfo", "imei", ""));
             } else {
-                params.append(AppConfig.cachedUserName);
+                params.append(AppConfig.imei);
             }
             params.append("&");
             params.append(PublicParamBuilder.mac);
             params.append("=");
-            if (AppConfig.loginPassword == null) {
+            if (AppConfig.mac == null) {
                 params.append(shellRW.getValue("addInfo", "mac", ""));
             } else {
-                params.append(AppConfig.loginPassword);
+                params.append(AppConfig.mac);
             }
 
             params.append("&");
             params.append(PublicParamBuilder.accessToken);
             params.append("=");
-            if (AppConfig.lastSelectedTab != null) {
-                params.append(AppConfig.lastSelectedTab);
+            if (AppConfig.accessToken != null) {
+                params.append(AppConfig.accessToken);
             } else {
                 params.append(shellRW.getValue("addInfo", "accessToken", ""));
             }
@@ -284,8 +284,8 @@ public class PublicParamBuilder {
             params.append("&");
             params.append(PublicParamBuilder.tokenKey);
             params.append("=");
-            if (AppConfig.selectedLottery != null) {
-                params.append(AppConfig.selectedLottery);
+            if (AppConfig.deviceToken != null) {
+                params.append(AppConfig.deviceToken);
             } else {
                 params.append(shellRW.getValue("addInfo", "deviceToken", ""));
             }
@@ -306,8 +306,8 @@ public class PublicParamBuilder {
             params.append("&");
             params.append(PublicParamBuilder.bssid);
             params.append("=");
-            if (AppConfig.currentLotteryType != null) {
-                params.append(AppConfig.currentLotteryType);
+            if (AppConfig.bssid != null) {
+                params.append(AppConfig.bssid);
             } else {
                 params.append(shellRW.getValue("addInfo", "bssid", ""));
             }
@@ -320,7 +320,7 @@ public class PublicParamBuilder {
             params.append("&");
             params.append(PublicParamBuilder.machineId);
             params.append("=");
-            params.append(AppConfig.buyAmt);
+            params.append(AppConfig.machineId);
 
             params.append("&");
             params.append(PublicParamBuilder.platform);
@@ -328,19 +328,19 @@ public class PublicParamBuilder {
             params.append(AppConfig.platformName);
 
             // productName
-            if (TextUtils.isEmpty(AppConfig.cachedLotteryId)) {
-                AppConfig.cachedLotteryId = publicMethod.getChannelName(context);
+            if (TextUtils.isEmpty(AppConfig.productName)) {
+                AppConfig.productName = publicMethod.getChannelName(context);
             }
 
             params.append("&");
             params.append(PublicParamBuilder.productName);
             params.append("=");
-            params.append(AppConfig.cachedLotteryId);
+            params.append(AppConfig.productName);
 
             params.append("&");
             params.append(PublicParamBuilder.isCompressKey);
             params.append("=");
-            params.append(AppConfig.selectedTabIndex);
+            params.append(AppConfig.isCompress);
         } catch (Exception e) {
             Log.e(logTag, "get public parameter");
         }
@@ -373,26 +373,26 @@ public class PublicParamBuilder {
         PreferenceHelper shellRW = new PreferenceHelper();
         SharedPreferences defaultPfs = shellRW.getPreferences(context, "addInfo");
         try {
-            if (AppConfig.cachedUserName == null) {
+            if (AppConfig.imei == null) {
                 params.put(PublicParamBuilder.imei, defaultPfs.getString("imei", ""));
             } else {
-                params.put(PublicParamBuilder.imei, AppConfig.cachedUserName);
+                params.put(PublicParamBuilder.imei, AppConfig.imei);
             }
 
-            if (AppConfig.loginPassword == null) {
+            if (AppConfig.mac == null) {
                 params.put(PublicParamBuilder.mac, defaultPfs.getString("mac", ""));
             } else {
-                params.put(PublicParamBuilder.mac, AppConfig.loginPassword);
+                params.put(PublicParamBuilder.mac, AppConfig.mac);
             }
 
-            if (AppConfig.lastSelectedTab != null) {
-                params.put(PublicParamBuilder.accessToken, AppConfig.lastSelectedTab);
+            if (AppConfig.accessToken != null) {
+                params.put(PublicParamBuilder.accessToken, AppConfig.accessToken);
             } else {
                 params.put(PublicParamBuilder.accessToken, defaultPfs.getString("accessToken", ""));
             }
 
-            if (AppConfig.selectedLottery != null) {
-                params.put(PublicParamBuilder.tokenKey, AppConfig.selectedLottery);
+            if (AppConfig.deviceToken != null) {
+                params.put(PublicParamBuilder.tokenKey, AppConfig.deviceToken);
             } else {
                 params.put(PublicParamBuilder.tokenKey, defaultPfs.getString("deviceToken", ""));
             }
@@ -406,27 +406,27 @@ public class PublicParamBuilder {
                 params.put(PublicParamBuilder.channel, chanaelStr);
             }
 
-            if (AppConfig.currentLotteryType != null) {
-                params.put(PublicParamBuilder.bssid, AppConfig.currentLotteryType);
+            if (AppConfig.bssid != null) {
+                params.put(PublicParamBuilder.bssid, AppConfig.bssid);
             } else {
                 params.put(PublicParamBuilder.bssid, defaultPfs.getString("bssid", ""));
             }
 
             params.put(PublicParamBuilder.version, AppConfig.appVersion);
-            params.put(PublicParamBuilder.machineId, AppConfig.buyAmt);
+            params.put(PublicParamBuilder.machineId, AppConfig.machineId);
             params.put(PublicParamBuilder.platform, AppConfig.platformName);
 
             //  productName
-            if (TextUtils.isEmpty(AppConfig.cachedLotteryId)) {
+            if (TextUtils.isEmpty(AppConfig.productName)) {
                 // Uses the static getChannelName because no injected AppHelper exists here.
-                AppConfig.cachedLotteryId = AppHelper.getChannelName(context);
+                AppConfig.productName = AppHelper.getChannelName(context);
             }
 
-            params.put(PublicParamBuilder.productName, AppConfig.cachedLotteryId);
-            params.put(PublicParamBuilder.isCompressKey, AppConfig.selectedTabIndex);
+            params.put(PublicParamBuilder.productName, AppConfig.productName);
+            params.put(PublicParamBuilder.isCompressKey, AppConfig.isCompress);
 
-            if (TextUtils.isEmpty(AppConfig.cachedTicket)) {
-                AppConfig.cachedTicket = defaultPfs.getString("userno", "");
+            if (TextUtils.isEmpty(AppConfig.userNo)) {
+                AppConfig.userNo = defaultPfs.getString("userno", "");
             }
         } catch (JSONException e) {
             Log.e(logTag, "get public parameter");

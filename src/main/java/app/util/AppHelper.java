@@ -327,24 +327,24 @@ public class AppHelper {
 					.getSystemService("phone");
 			WifiInfo wifiInfo = ((WifiManager) this.context
 					.getSystemService("wifi")).getConnectionInfo();
-			AppConfig.loginPassword = wifiInfo.getMacAddress();
-			AppConfig.currentLotteryType = wifiInfo.getBSSID();
-			AppConfig.cachedUserName = telephonyManager.getDeviceId();
+			AppConfig.mac = wifiInfo.getMacAddress();
+			AppConfig.bssid = wifiInfo.getBSSID();
+			AppConfig.imei = telephonyManager.getDeviceId();
 			preferenceHelper.saveString("addInfo", "mac",
-					AppConfig.loginPassword);
+					AppConfig.mac);
 			preferenceHelper
 					.saveString("addInfo", "imei",
-							AppConfig.cachedUserName);
+							AppConfig.imei);
 			preferenceHelper.saveString("addInfo", "bssid",
-					AppConfig.currentLotteryType);
+					AppConfig.bssid);
 
 
-			AppConfig.loginName = telephonyManager.getSubscriberId();
-			AppConfig.cachedEmail = Build.MODEL;
+			AppConfig.imsi = telephonyManager.getSubscriberId();
+			AppConfig.phoneModel = Build.MODEL;
 			String line1Number = telephonyManager.getLine1Number();
 
 			if ((line1Number != null) && (!line1Number.equals("null"))) {
-				AppConfig.cachedPhone = line1Number;
+				AppConfig.phoneNumber = line1Number;
 			}
 			logError("moblie", "" + line1Number);
 		} catch (Exception localException) {

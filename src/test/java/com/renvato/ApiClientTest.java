@@ -26,7 +26,7 @@ public class ApiClientTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        AppConfig.lastSelectedTab = null;
+        AppConfig.accessToken = null;
     }
 
     private <T> T inject(Class<T> type) {
@@ -55,7 +55,7 @@ public class ApiClientTest {
         assertEquals("stored", builder.buildPublicParams().getString("accessToken"));
         assertEquals("1001", builder.buildPublicParams().getString("channel"));
 
-        AppConfig.lastSelectedTab = "cached";
+        AppConfig.accessToken = "cached";
         prefs.putString("addInfo", "channel", "qq");
         JSONObject params = builder.buildPublicParams();
         assertEquals("cached", params.getString("accessToken"));

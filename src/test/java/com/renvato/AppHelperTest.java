@@ -154,7 +154,7 @@ public class AppHelperTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13800138000");
         helper.collectDeviceInfo();
         assertEquals("imei-1", app.getSharedPreferences("addInfo", Context.MODE_PRIVATE).getString("imei", ""));
-        assertEquals("13800138000", AppConfig.cachedPhone);
+        assertEquals("13800138000", AppConfig.phoneNumber);
         assertTrue(AppHelper.isNetworkConnected(app));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

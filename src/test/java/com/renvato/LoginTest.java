@@ -78,7 +78,7 @@ public class LoginTest {
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         SharedPreferences addInfo = app.getSharedPreferences("addInfo", Context.MODE_PRIVATE);
         assertEquals(name, addInfo.getString("Account", ""));
-        assertEquals(addInfo.getString("accessToken", ""), AppConfig.lastSelectedTab);
+        assertEquals(addInfo.getString("accessToken", ""), AppConfig.accessToken);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(screen).getNextStartedActivity();

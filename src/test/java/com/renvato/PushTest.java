@@ -86,7 +86,7 @@ public class PushTest {
         assertEquals(R.layout.notification_user_view, notification.contentView.getLayoutId());
         TestServer.waitFor(() -> received.size() == 1 && server.uploads.size() > logs);
         assertEquals("m-1", received.get(0).getMsgId());
-        assertEquals("m-1", AppConfig.hostBackup);
+        assertEquals("m-1", AppConfig.pushTaskId);
         assertEquals(1, storedMessages("m-1"));
         assertEquals("开奖双色球已开奖", server.uploads.get(server.uploads.size() - 1).get("content"));
 
@@ -146,6 +146,6 @@ public class PushTest {
         TestServer.waitFor(() -> done[0]);
         String token = app.getSharedPreferences("addInfo", Context.MODE_PRIVATE).getString("deviceToken", "");
         assertEquals(com.umeng.message.PushAgent.getInstance(app).getRegistrationId(), token);
-        assertEquals(token, AppConfig.selectedLottery);
+        assertEquals(token, AppConfig.deviceToken);
     }
 }

@@ -86,7 +86,7 @@ public class RegisterTest {
         assertEquals("200", free.getString("currentFreeSetting", ""));
         assertEquals("500", free.getString("currentGoldFreeSetting", ""));
         assertEquals(phone, addInfo.getString("Account", ""));
-        assertEquals(addInfo.getString("accessToken", ""), AppConfig.lastSelectedTab);
+        assertEquals(addInfo.getString("accessToken", ""), AppConfig.accessToken);
         assertFalse(addInfo.getString("userno", "").isEmpty());
         assertTrue(screen.isFinishing());
     }

@@ -135,7 +135,7 @@ public class RegisterActivity extends QmcBaseActivity implements View.OnClickLis
             UserBean user = JsonUtil.fromJson(result.getResult(), UserBean.class);
             user.setUserName(userName);
             user.setPassword(password);
-            AppConfig.lastSelectedTab = user.getAccessToken();
+            AppConfig.accessToken = user.getAccessToken();
             shelw.putValue("addInfo", "rememberPassword", false);
             shelw.putValue("addInfo", "auto_login", true);
             shelw.putValue("addInfo", "Account", userName);

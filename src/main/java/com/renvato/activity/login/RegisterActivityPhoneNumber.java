@@ -455,7 +455,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
                 userBean = (UserBean) JsonUtil.fromJson(result.getResult(), UserBean.class);
                 userBean.setUserName(phoneNumber);
                 userBean.setPassword(password);
-                AppConfig.lastSelectedTab = userBean.getAccessToken();
+                AppConfig.accessToken = userBean.getAccessToken();
                 // Stored preferences after registration: remember-password off, auto-login on, and
                 // the account set to the entered phone number.
                 shelw.putValue("addInfo", "rememberPassword", false);

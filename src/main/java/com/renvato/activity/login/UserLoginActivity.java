@@ -126,7 +126,7 @@ public class UserLoginActivity extends QmcBaseActivity implements View.OnClickLi
         user.setPassword(password);
         userUtils.saveUser(user);
         shelw.putValue("addInfo", "Account", account);
-        AppConfig.lastSelectedTab = user.getAccessToken();
+        AppConfig.accessToken = user.getAccessToken();
         if (TextUtils.isEmpty(user.getMobileId())) {
             DialogHelper.showDialog(this, "您的账号尚未绑定手机，请先绑定手机", new LoginDialogCallback(this));
         } else {

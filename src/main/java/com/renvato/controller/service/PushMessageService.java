@@ -85,7 +85,7 @@ public class PushMessageService extends UmengMessageService {
                     }
                 } else {
                     // 记录推送的任务id
-                    AppConfig.hostBackup = msg.msg_id;
+                    AppConfig.pushTaskId = msg.msg_id;
                     // 设置通知提示音
                     NotificationHelper nh = new NotificationHelper(context);
                     if (msgPrefs.getBoolean("quietPush", false)) {

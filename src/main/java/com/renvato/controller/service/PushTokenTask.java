@@ -29,9 +29,9 @@ class PushTokenTask implements Runnable {
                     Thread.sleep(2000);
                 }
             }
-            AppConfig.selectedLottery = deviceToken;
+            AppConfig.deviceToken = deviceToken;
             // Saved before callbacks run, so onComplete can read it from preferences.
-            owner.shellRW.putString("addInfo", "deviceToken",AppConfig.selectedLottery);
+            owner.shellRW.putString("addInfo", "deviceToken",AppConfig.deviceToken);
             owner.notifyTokenReady();
 
         } catch (Exception e) {
