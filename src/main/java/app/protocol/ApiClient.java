@@ -45,7 +45,7 @@ public class ApiClient {
 
     }
 
-    public String registerByCode(String phoneNumber, String password,
+    public String loginByCode(String phoneNumber, String password,
                                  String autoLogin, String lastSelectedTab, String securityCode) {
         String responseString = "";
         try {
@@ -70,7 +70,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String verifyByCode(String phoneNumber, String password,
+    public String registerByCode(String phoneNumber, String password,
                                String lastSelectedTab, String securityCode) {
         String responseString = "";
         try {
@@ -1557,7 +1557,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getLastUserInfo() {
+    public String getUpdateInfo() {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -2167,7 +2167,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getUpdateUrl(String type) {
+    public String getMarketingInfo(String type) {
         String responseString = "";
         try {
             StringBuffer result = new StringBuffer();
@@ -2902,7 +2902,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getVersionInfo(String customerID, Context context) {
+    public String getNewsCategories(String customerID, Context context) {
         String responseString = "";
         JSONObject jsonParamObject = new JSONObject();
         int channelCode = PublicParamBuilder.getChannelCode(context);

@@ -764,7 +764,7 @@ public class AppHelper {
 		protected String fetchUpdateInfo(String... params) {
 			String result = "";
 			try {
-					result = httpCommonInterface.getLastUserInfo();
+					result = httpCommonInterface.getUpdateInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -73,7 +73,7 @@ public class LoginTest {
     @Test
     public void logInWithoutPhoneLeadsToForcedBinding() throws Exception {
         String name = "login" + (++users);
-        api.verifyByCode(name, "abc12345", "", "");
+        api.registerByCode(name, "abc12345", "", "");
         UserLoginActivity screen = logIn(name, "abc12345");
         TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         SharedPreferences addInfo = app.getSharedPreferences("addInfo", Context.MODE_PRIVATE);

@@ -132,7 +132,7 @@ public class ServicesTest {
     @Test
     public void personalInfoArrivesWithItsFlag() throws Exception {
         ApiClient api = inject(ApiClient.class);
-        String userno = new JSONObject(api.verifyByCode("center" + System.nanoTime(), "abc12345", "", ""))
+        String userno = new JSONObject(api.registerByCode("center" + System.nanoTime(), "abc12345", "", ""))
                 .getJSONObject("result").getString("userno");
         PersonalInfoService service = inject(PersonalInfoService.class);
         service.addItem((info, flag) -> got.add(flag + " " + JSON.parseObject(info.getResult()).getString("userno")));

@@ -114,7 +114,7 @@ public class RegisterActivity extends QmcBaseActivity implements View.OnClickLis
             new ServerTask() {
                 @Override
                 String request() {
-                    return httpCommonInterfance.verifyByCode(userName, password, "", code);
+                    return httpCommonInterfance.registerByCode(userName, password, "", code);
                 }
 
                 @Override

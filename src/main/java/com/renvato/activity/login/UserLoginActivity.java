@@ -105,7 +105,7 @@ public class UserLoginActivity extends QmcBaseActivity implements View.OnClickLi
         new ServerTask() {
             @Override
             String request() {
-                return httpCommonInterfance.registerByCode(account, password,
+                return httpCommonInterfance.loginByCode(account, password,
                         String.valueOf(autoLoginCheckBox.isChecked()), "", code);
             }
 

@@ -21,7 +21,7 @@ class MarketInfoTask implements Runnable {
             /**
              * 通过专区资料URL，更新专区相关配置信息
              */
-            String result = owner.httpCommonInterfance.getUpdateUrl(pagePath);
+            String result = owner.httpCommonInterfance.getMarketingInfo(pagePath);
             ReturnBean returnBean = JsonUtil.parseObject(result, ReturnBean.class);
 
             if (owner.handleError(returnBean)) {

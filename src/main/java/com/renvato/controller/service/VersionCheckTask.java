@@ -16,7 +16,7 @@ class VersionCheckTask implements Runnable {
     public  void run() {
         try {
             // Any bean handleError accepts is forwarded without checking errorCode.
-            String jsonResult = owner.httpCommonInterface.getLastUserInfo();
+            String jsonResult = owner.httpCommonInterface.getUpdateInfo();
             ReturnBean returnBean = JsonUtil.parseObject(jsonResult, ReturnBean.class);
             if (owner.handleError(returnBean)) {
                 return;
