@@ -45,7 +45,7 @@ public class ApiClient {
 
     }
 
-    public String loginByCode(String phoneNumber, String password,
+    public String loginByCode(String userName, String password,
                                  String autoLogin, String lastSelectedTab, String securityCode) {
         String responseString = "";
         try {
@@ -55,7 +55,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.login);
             rootObject.put(PublicParamBuilder.requestType, "byCode");
-            rootObject.put(PublicParamBuilder.userName, phoneNumber);
+            rootObject.put(PublicParamBuilder.userName, userName);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
             rootObject.put(PublicParamBuilder.isAutoLogin, autoLogin);
@@ -70,7 +70,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String registerByCode(String phoneNumber, String password,
+    public String registerByCode(String userName, String password,
                                String lastSelectedTab, String securityCode) {
         String responseString = "";
         try {
@@ -78,7 +78,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.register);
             rootObject.put(PublicParamBuilder.requestType, "byCode");
-            rootObject.put(PublicParamBuilder.userName, phoneNumber);
+            rootObject.put(PublicParamBuilder.userName, userName);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
             rootObject
@@ -92,14 +92,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String findPassword(String mobelId, String passWord) {
+    public String findPassword(String mobileId, String passWord) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "findPwd");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(passWord));
             responseString = HttpHelper.post(
@@ -110,7 +110,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String resetPassword(String mobelId, String securityCode,
+    public String resetPassword(String mobileId, String securityCode,
                                 String newPassword) {
         String responseString = "";
         try {
@@ -118,7 +118,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "findPwdNew");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             rootObject.put(PublicParamBuilder.code, securityCode);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(newPassword));
@@ -130,14 +130,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getUserCenter(String phoneNumber) {
+    public String getUserCenter(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userCenter);
             rootObject.put(PublicParamBuilder.requestType, "userCenter");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -146,14 +146,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getUserCenterUrl(String phoneNumber) {
+    public String getUserCenterUrl(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.dataCenter);
             rootObject.put(PublicParamBuilder.requestType, "userCenter");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.dataCenterUrl, rootObject.toString());
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String uploadHeadPic(String phoneNumber, String suffix,
+    public String uploadHeadPic(String userNo, String suffix,
                                 String width, String height, String base64) {
         String responseString = "";
         try {
@@ -170,7 +170,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "userInfo");
             rootObject.put(PublicParamBuilder.requestType, "uploadHeadpic");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put("suffix", suffix);
             rootObject.put("width", width);
             rootObject.put("height", height);
@@ -183,14 +183,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getBalance(String phoneNumber) {
+    public String getBalance(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userAccount);
             rootObject.put(PublicParamBuilder.requestType, "balance");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -199,14 +199,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String sendSecurityCode(String mobelId) {
+    public String sendSecurityCode(String mobileId) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.register);
             rootObject.put(PublicParamBuilder.requestType, "securityCode");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -215,7 +215,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String verifySecurityCode(String mobelId, String securityCode) {
+    public String verifySecurityCode(String mobileId, String securityCode) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -223,7 +223,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.register);
             rootObject.put(PublicParamBuilder.requestType,
                     "verifySecurityCode");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             rootObject.put(PublicParamBuilder.code, securityCode);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -233,7 +233,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String bindNewPhone(String mobelId, String securityCode,
+    public String bindNewPhone(String mobileId, String securityCode,
                                String password) {
         String responseString = "";
         try {
@@ -243,7 +243,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.register);
             rootObject.put(PublicParamBuilder.requestType, "byPhoneNew");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             rootObject.put(PublicParamBuilder.code, securityCode);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
@@ -255,14 +255,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String sendSecurityCodeForPhone(String mobelId) {
+    public String sendSecurityCodeForPhone(String mobileId) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "securityCode");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String verifyCodeForPhone(String mobelId, String securityCode) {
+    public String verifyCodeForPhone(String mobileId, String securityCode) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -279,7 +279,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType,
                     "verifySecurityCode");
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             rootObject.put(PublicParamBuilder.code, securityCode);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -289,15 +289,15 @@ public class ApiClient {
         return responseString;
     }
 
-    public String requestByType(String mobelId, String phoneNumber, String type) {
+    public String requestByType(String mobileId, String userNo, String type) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.phoneBinding);
             rootObject.put(PublicParamBuilder.requestType, type);
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -306,14 +306,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getAccountInfo(String phoneNumber) {
+    public String getAccountInfo(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountInfo);
             rootObject.put(PublicParamBuilder.type, "");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -322,14 +322,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getAccount(String phoneNumber) {
+    public String getAccount(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountInfo);
             rootObject.put(PublicParamBuilder.type, "");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -338,13 +338,13 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getAccountDetail(String phoneNumber) {
+    public String getAccountDetail(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountDetail);
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -369,14 +369,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String modifyNickName(String phoneNumber, String userName) {
+    public String modifyNickName(String userNo, String userName) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userInfo);
             rootObject.put(PublicParamBuilder.requestType, "modifyNickName");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.nickName, userName);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -386,7 +386,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String resetLoginPassword(String phoneNumber, String oldPassword,
+    public String resetLoginPassword(String userNo, String oldPassword,
                                      String newPassword) {
         String responseString = "";
         try {
@@ -394,7 +394,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "reset");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             if (preferenceHelper != null) {
                 String token = preferenceHelper.getString(
                         "addInfo", "autologintoken", "");
@@ -412,7 +412,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String requestWithAction(String mobelId, String phoneNumber,
+    public String requestWithAction(String mobileId, String userNo,
                                     String securityCode, String type) {
         String responseString = "";
         try {
@@ -420,8 +420,8 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.phoneBinding);
             rootObject.put(PublicParamBuilder.requestType, type);
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.code, securityCode);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -431,7 +431,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String setPayPassword(String phoneNumber, String password,
+    public String setPayPassword(String userNo, String password,
                                  String question, String answer) {
         String responseString = "";
         try {
@@ -439,7 +439,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "setPayPwd");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
             rootObject.put(PublicParamBuilder.question, question);
@@ -452,14 +452,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String setPayPasswordOnly(String phoneNumber, String password) {
+    public String setPayPasswordOnly(String userNo, String password) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "setPayPwd");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
             responseString = HttpHelper.post(
@@ -470,7 +470,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String resetPayPassword(String phoneNumber, String oldPassword,
+    public String resetPayPassword(String userNo, String oldPassword,
                                    String newPassword) {
         String responseString = "";
         try {
@@ -478,7 +478,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType, "resetPayPwd");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.oldEncPassword,
                     AppHelper.md5(oldPassword));
             rootObject.put(PublicParamBuilder.passwordKey,
@@ -491,7 +491,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String modifyPayPassword(String phoneNumber, String newPassword) {
+    public String modifyPayPassword(String userNo, String newPassword) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -499,7 +499,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject
                     .put(PublicParamBuilder.requestType, "modifyPayPassword");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(newPassword));
             responseString = HttpHelper.post(
@@ -510,14 +510,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String verifyPayPassword(String phoneNumber, String password) {
+    public String verifyPayPassword(String userNo, String password) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userInfo);
             rootObject.put(PublicParamBuilder.requestType, "verifyPayPwd");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.passwordKey,
                     AppHelper.md5(password));
             responseString = HttpHelper.post(
@@ -528,7 +528,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String setSafeQuestion(String phoneNumber, String question,
+    public String setSafeQuestion(String userNo, String question,
                                   String answer) {
         String responseString = "";
         try {
@@ -537,7 +537,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject
                     .put(PublicParamBuilder.requestType, "setSafeQuestion");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.question, question);
             rootObject.put(PublicParamBuilder.answer, answer);
             responseString = HttpHelper.post(
@@ -548,7 +548,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String verifySafeQuestion(String phoneNumber, String question,
+    public String verifySafeQuestion(String userNo, String question,
                                      String answer) {
         String responseString = "";
         try {
@@ -557,7 +557,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.accountSecurity);
             rootObject.put(PublicParamBuilder.requestType,
                     "verifySafeQuestion");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.question, question);
             rootObject.put(PublicParamBuilder.answer, answer);
             responseString = HttpHelper.post(
@@ -568,14 +568,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String bindCertId(String phoneNumber, String name, String certId) {
+    public String bindCertId(String userNo, String name, String certId) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userInfo);
             rootObject.put(PublicParamBuilder.requestType, "bindCertId");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.name, name);
             rootObject.put(PublicParamBuilder.certId, certId);
             responseString = HttpHelper.post(
@@ -586,7 +586,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String bindCertIdBankCard(String phoneNumber, String bankName,
+    public String bindCertIdBankCard(String userNo, String bankName,
                                      String cardNo, String name, String certId) {
         String responseString = "";
         try {
@@ -595,7 +595,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.userInfo);
             rootObject
                     .put(PublicParamBuilder.requestType, "bindCertIdBankCard");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.bankName, bankName);
             rootObject.put(PublicParamBuilder.cardNo, cardNo);
             rootObject.put(PublicParamBuilder.name, name);
@@ -608,14 +608,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String checkUser(String phoneNumber) {
+    public String checkUser(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.userInfo);
             rootObject.put(PublicParamBuilder.requestType, "check");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -624,15 +624,15 @@ public class ApiClient {
         return responseString;
     }
 
-    public String checkSecurityCode(String phoneNumber, String mobelId) {
+    public String checkSecurityCode(String userNo, String mobileId) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.quickPay);
             rootObject.put(PublicParamBuilder.requestType, "securityCode");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
-            rootObject.put(PublicParamBuilder.mobileId, mobelId);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
+            rootObject.put(PublicParamBuilder.mobileId, mobileId);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -641,7 +641,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String bindAndPay(String phoneNumber, String bankName,
+    public String bindAndPay(String userNo, String bankName,
                              String bankCardType, String bankCardNum, String cardName,
                              String cvv, String validThru, String mobileNo, String certId,
                              String mobileCode, String amount) {
@@ -651,7 +651,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.quickPay);
             rootObject.put(PublicParamBuilder.requestType, "bindAndPay");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.bankName, bankName);
             rootObject.put(PublicParamBuilder.bankCardType, bankCardType);
             rootObject.put(PublicParamBuilder.cardNo, bankCardNum);
@@ -672,7 +672,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String nowPay(String phoneNumber, String amount, String type,
+    public String nowPay(String userNo, String amount, String type,
                          String bankCardType) {
         String responseString = "";
         try {
@@ -680,7 +680,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.quickPay);
             rootObject.put(PublicParamBuilder.requestType, "nowPay");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.amount, amount);
             rootObject.put(PublicParamBuilder.idField, type);
             rootObject.put(PublicParamBuilder.passwordKey, bankCardType);
@@ -692,14 +692,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getChargeBankList(String phoneNumber, String type) {
+    public String getChargeBankList(String userNo, String type) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.bankCard);
             rootObject.put(PublicParamBuilder.requestType, "chargeBankList");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.chargeType, type);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -709,7 +709,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String unbindCard(String phoneNumber, String password,
+    public String unbindCard(String userNo, String password,
                              String bankCardType, String bankCardNum) {
         String responseString = "";
         try {
@@ -717,7 +717,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.bankCard);
             rootObject.put(PublicParamBuilder.requestType, "unBind");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.chargeType, password);
             rootObject.put(PublicParamBuilder.cardNo, bankCardType);
             rootObject.put(PublicParamBuilder.passwordKey, bankCardNum);
@@ -729,7 +729,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getBetList(String phoneNumber, String indexPage,
+    public String getBetList(String userNo, String indexPage,
                              String maxResult, String lotteryId, String type, String date,
                              boolean isGoldFlag) {
         String responseString = "";
@@ -737,7 +737,7 @@ public class ApiClient {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.betOrder);
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.pageIndex, indexPage);
             rootObject.put(PublicParamBuilder.maxResult, maxResult);
             rootObject.put(PublicParamBuilder.lotNo, lotteryId);
@@ -756,7 +756,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getUserBetType(String type, String phoneNumber,
+    public String getUserBetType(String type, String userNo,
                                  String lotno) {
         String responseString = "";
         try {
@@ -764,7 +764,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, type);
             rootObject.put(PublicParamBuilder.requestType, "userBetType");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.type, lotno);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -774,7 +774,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getBuyList(String phoneNumber, String indexPage,
+    public String getBuyList(String userNo, String indexPage,
                              String maxResult, String lotteryId, String dateType) {
         String responseString = "";
         try {
@@ -782,7 +782,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.groupBuy);
             rootObject.put(PublicParamBuilder.requestType, "buyList");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.pageIndex, indexPage);
             rootObject.put(PublicParamBuilder.maxResult, maxResult);
             rootObject.put(PublicParamBuilder.lotNo, lotteryId);
@@ -795,7 +795,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getList(String phoneNumber, String lotteryId, String type,
+    public String getList(String userNo, String lotteryId, String type,
                           String indexPage, String maxResult, boolean isGoldFlag) {
         String responseString = "";
         try {
@@ -807,7 +807,7 @@ public class ApiClient {
             } else {
                 rootObject.put(PublicParamBuilder.requestType, "list");
             }
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.lotNo, lotteryId);
             rootObject.put(PublicParamBuilder.state, type);
             rootObject.put(PublicParamBuilder.pageIndex, indexPage);
@@ -820,7 +820,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getAccountDetailList(String phoneNumber, String indexPage,
+    public String getAccountDetailList(String userNo, String indexPage,
                                        String maxResult, String stateField, String typeField, boolean isGoldFlag) {
         String responseString = "";
         try {
@@ -832,7 +832,7 @@ public class ApiClient {
             } else {
                 rootObject.put(PublicParamBuilder.requestType, "accountDetail");
             }
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.pageIndex, indexPage);
             rootObject.put(PublicParamBuilder.maxResult, maxResult);
             rootObject.put(PublicParamBuilder.dateType, stateField);
@@ -863,14 +863,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String goldExchange(String phoneNumber, String num, String page) {
+    public String goldExchange(String userNo, String num, String page) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.gold);
             rootObject.put(PublicParamBuilder.requestType, "goldExchange");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.amount, num);
             rootObject.put(PublicParamBuilder.type, page);
             responseString = HttpHelper.postWithOptions(
@@ -881,14 +881,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String signToGold(String phoneNumber, String idField) {
+    public String signToGold(String userNo, String idField) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.gold);
             rootObject.put(PublicParamBuilder.requestType, "signToGold");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.idField, idField);
             rootObject.put(PublicParamBuilder.type, "24");
             responseString = HttpHelper.post(
@@ -899,14 +899,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String selectSign(String phoneNumber) {
+    public String selectSign(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.gold);
             rootObject.put(PublicParamBuilder.requestType, "SelectSign");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -1010,14 +1010,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getBetCase(String phoneNumber, String lotteryId, String page) {
+    public String getBetCase(String userNo, String lotteryId, String page) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.betCase);
             rootObject.put(PublicParamBuilder.requestType, "betCase");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.idField, lotteryId);
             rootObject.put(PublicParamBuilder.amount, page);
             responseString = HttpHelper.post(
@@ -1593,7 +1593,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String confirmQuickPay(String phoneNumber, String id, String mobileCode) {
+    public String confirmQuickPay(String userNo, String id, String mobileCode) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -1601,7 +1601,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.ucfQuickPay);
             rootObject.put(PublicParamBuilder.requestType,
                     "ucfQuickPayConfirm");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put("code", mobileCode);
             rootObject.put("id", id);
             responseString = HttpHelper.post(
@@ -1612,7 +1612,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String resendQuickPayCode(String phoneNumber, String id) {
+    public String resendQuickPayCode(String userNo, String id) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -1620,7 +1620,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.ucfQuickPay);
             rootObject.put(PublicParamBuilder.requestType,
                     "ucfQuickPayCodeAgain");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put("id", id);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
@@ -1630,7 +1630,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getQuickPayBanks(String phoneNumber) {
+    public String getQuickPayBanks(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -1638,7 +1638,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.ucfQuickPay);
             rootObject.put(PublicParamBuilder.requestType,
                     "ucfQuickPayBanks");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -1688,7 +1688,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String rechargeExchange(String phoneNumber, String payType,
+    public String rechargeExchange(String userNo, String payType,
                                    String chargeAmt, String amount) {
         String responseString = "";
         try {
@@ -1696,7 +1696,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.gold);
             rootObject.put(PublicParamBuilder.requestType, "rechargeExchange");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.chargeType, amount);
             rootObject.put(PublicParamBuilder.amount, payType);
             rootObject.put(PublicParamBuilder.chargeAmt, chargeAmt);
@@ -1708,7 +1708,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String cashOut(String phoneNumber, String typeField,
+    public String cashOut(String userNo, String typeField,
                           String bankName, String cardNo, String cashAddress, String amount,
                           String cardName, String password) {
         String responseString = "";
@@ -1717,7 +1717,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.cash);
             rootObject.put(PublicParamBuilder.requestType, "toCash");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             if (!"".equals(typeField)) {
                 rootObject.put(PublicParamBuilder.typeField, typeField);
             }
@@ -2252,14 +2252,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getPrizeUserCenter(String phoneNumber) {
+    public String getPrizeUserCenter(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "prizeAdd");
             rootObject.put(PublicParamBuilder.requestType, "userCenter");
-            rootObject.put(PublicParamBuilder.userNo, phoneNumber);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -2565,15 +2565,15 @@ public class ApiClient {
         }
     }
 
-    public static String uploadPushLog(Context context, String userName, String expect, String event) {
+    public static String uploadPushLog(Context context, String userNo, String content, String event) {
         String responseString = "";
         try {
             JSONObject rootObject = PublicParamBuilder.buildPublicParamsFromPrefs(context);
             rootObject.put(PublicParamBuilder.command, "push");
             rootObject.put(PublicParamBuilder.requestType, "log");
             rootObject.put(PublicParamBuilder.type, event);
-            rootObject.put(PublicParamBuilder.content, expect);
-            rootObject.put(PublicParamBuilder.userNo, userName);
+            rootObject.put(PublicParamBuilder.content, content);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerDataUrl, rootObject.toString());
         } catch (Exception e) {
@@ -2902,13 +2902,13 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getNewsCategories(String customerID, Context context) {
+    public String getNewsCategories(String userNo, Context context) {
         String responseString = "";
         JSONObject jsonParamObject = new JSONObject();
         int channelCode = PublicParamBuilder.getChannelCode(context);
         try {
             jsonParamObject.put("version", AppConfig.appVersion);
-            jsonParamObject.put("userNo", customerID);
+            jsonParamObject.put("userNo", userNo);
             jsonParamObject.put("imei", AppConfig.imei);
             jsonParamObject.put("channel", String.valueOf(channelCode));
             jsonParamObject.put("productName", AppConfig.productName);
@@ -2925,12 +2925,12 @@ public class ApiClient {
         return responseString;
     }
 
-    public String uploadData(String jsonData, String customerId, Context context) {
+    public String uploadData(String jsonData, String userNo, Context context) {
         String responseString = "";
         JSONObject jsonParamObject = new JSONObject();
         int channelCode = PublicParamBuilder.getChannelCode(context);
         try {
-            jsonParamObject.put("userNo", customerId);
+            jsonParamObject.put("userNo", userNo);
             jsonParamObject.put("imei", AppConfig.imei);
             jsonParamObject.put("channel", String.valueOf(channelCode));
             jsonParamObject.put("productName", AppConfig.productName);
@@ -2946,7 +2946,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String deleteOrder(String phoneNumber, String id) {
+    public String deleteOrder(String userNo, String id) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -2954,7 +2954,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.betOrder);
             rootObject.put(PublicParamBuilder.requestType, "deleteOrder");
             rootObject.put(
-                    PublicParamBuilder.userNo, phoneNumber);
+                    PublicParamBuilder.userNo, userNo);
             rootObject.put(
                     PublicParamBuilder.orderId, id);
             responseString = HttpHelper.post(

@@ -15,11 +15,11 @@ import java.util.List;
  */
 class NewsCategoryRefreshTask implements Runnable {
     final NewsCategoryService owner;
-    final String url;
+    final String userNo;
 
-    NewsCategoryRefreshTask(NewsCategoryService owner,String url){
+    NewsCategoryRefreshTask(NewsCategoryService owner,String userNo){
         this.owner = owner;
-        this.url = url;
+        this.userNo = userNo;
     }
 
     @Override
@@ -32,7 +32,7 @@ class NewsCategoryRefreshTask implements Runnable {
             String cache = FileCacheUtils.readCache(owner.mContext,"cache_name_lottery_news");
             // The cache is read before the request so it can act as the merge base. A null reply
             // makes parseObject return null, so the next line throws into the catch.
-            JSONObject jsonObject = JSON.parseObject(owner.httpCommonInterfance.getNewsCategories(url,owner.mContext));
+            JSONObject jsonObject = JSON.parseObject(owner.httpCommonInterfance.getNewsCategories(userNo,owner.mContext));
             if (jsonObject.containsKey("errorCode") && "0000".equals(jsonObject.getString("errorCode"))) {
                 String result = jsonObject.getString("data");
                 if(StringUtils.isNotEmpty(cache) && isSort){

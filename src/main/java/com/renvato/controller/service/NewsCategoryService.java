@@ -22,9 +22,9 @@ public class NewsCategoryService extends BaseService {
      * Merges the remote category list into the file cache on the executor. See
      * NewsCategoryRefreshTask for the rules.
      */
-    public void refreshNewsCategories(final String url) {
+    public void refreshNewsCategories(final String userNo) {
         Thread work = new Thread(
-                new NewsCategoryRefreshTask(this, url));
+                new NewsCategoryRefreshTask(this, userNo));
         executor.execute(work);
     }
 

@@ -16,8 +16,8 @@ public class PersonalInfoService extends BaseService<PersonalInfoCallback> {
     /**
      * isUpdate is passed unchanged to handleError and to updatePersonalInfo.
      */
-    public void loadPersonalInfo(final String postData, final String isUpdate) {
-        Thread work = new Thread(new PersonalInfoTask(this,postData,isUpdate));
+    public void loadPersonalInfo(final String userNo, final String isUpdate) {
+        Thread work = new Thread(new PersonalInfoTask(this,userNo,isUpdate));
         executor.execute(work);
     }
 

@@ -6,11 +6,11 @@ import app.util.JsonUtil;
 
 class PersonalInfoTask implements Runnable {
     final PersonalInfoService owner;
-    final String postData;
+    final String userNo;
     final String isUpdate;
-    PersonalInfoTask(PersonalInfoService owner,String postData,String isUpdate ){
+    PersonalInfoTask(PersonalInfoService owner,String userNo,String isUpdate ){
         this.owner = owner;
-        this.postData = postData;
+        this.userNo = userNo;
         this.isUpdate = isUpdate;
     }
 
@@ -19,7 +19,7 @@ class PersonalInfoTask implements Runnable {
         try {
             String result;
             ReturnBean returnBean;
-            result = owner.mHttpCommonInterface.getUserCenter(postData);
+            result = owner.mHttpCommonInterface.getUserCenter(userNo);
             returnBean = JsonUtil.parseObject(result, ReturnBean.class);
             // A true result from handleError ends the task without calling updatePersonalInfo.
             if (owner.handleError(returnBean,isUpdate)) {
