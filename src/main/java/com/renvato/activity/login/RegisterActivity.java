@@ -60,8 +60,8 @@ public class RegisterActivity extends QmcBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register);
-        userNameEditText.setOnFocusChangeListener(new RegisterFirstFieldFocusListener(this));
-        passwordEditText.setOnFocusChangeListener(new RegisterSecondFieldFocusListener(this));
+        userNameEditText.setOnFocusChangeListener(new RegisterUserNameFocusListener(this));
+        passwordEditText.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
         codeEditText.setOnFocusChangeListener(new RegisterFocusResetListener(this));
         clearUserNameButton.setOnClickListener(this);
         clearPasswordButton.setOnClickListener(this);
@@ -98,8 +98,8 @@ public class RegisterActivity extends QmcBaseActivity implements View.OnClickLis
         View view = LayoutInflater.from(this).inflate(R.layout.login_register_service_clause, null);
         ((WebView) view.findViewById(R.id.serviceClauseWebView)).loadUrl("file:///android_asset/user_service_protocol.html");
         new AlertDialog.Builder(this).setTitle("用户服务协议").setView(view)
-                .setPositiveButton("取消", new RegisterDialogClickListenerOne(this))
-                .setNegativeButton("确定", new RegisterDialogClickListenerTwo(this)).create().show();
+                .setPositiveButton("取消", new RegisterClauseCancelListener(this))
+                .setNegativeButton("确定", new RegisterClauseConfirmListener(this)).create().show();
     }
 
     private void submitRegister() {

@@ -181,8 +181,8 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
         tipTextRegister.setOnClickListener(this);
         phoneEditText.addTextChangedListener(new PhoneRegisterPhoneTextWatcher(this));
         passwordEditText.addTextChangedListener(new PhoneRegisterPasswordTextWatcher(this));
-        phoneEditText.setOnFocusChangeListener(new PhoneRegisterFirstFocusListener(this));
-        passwordEditText.setOnFocusChangeListener(new PhoneRegisterSecondFocusListener(this));
+        phoneEditText.setOnFocusChangeListener(new PhoneRegisterPhoneFocusListener(this));
+        passwordEditText.setOnFocusChangeListener(new PhoneRegisterPasswordFocusListener(this));
         verifyCodeEditText.setOnFocusChangeListener(new PhoneRegisterFocusResetListener(this));
     }
 
@@ -259,7 +259,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
 
     private void showServiceClause() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle("用户服务协议").setView(createServiceClauseView()).setPositiveButton("取消", new PhoneRegisterDialogClickListenerOne(this)).setNegativeButton("确定", new PhoneRegisterDialogClickListenerTwo(this)).create().show();
+        builder.setTitle("用户服务协议").setView(createServiceClauseView()).setPositiveButton("取消", new PhoneRegisterClauseCancelListener(this)).setNegativeButton("确定", new PhoneRegisterClauseConfirmListener(this)).create().show();
     }
 
     public View createServiceClauseView() {

@@ -3,11 +3,14 @@ package com.renvato.activity.login;
 import android.text.TextUtils;
 import android.view.View;
 
-class RegisterSecondFieldFocusListener implements View.OnFocusChangeListener {
+/**
+ * 手机注册 - 密码焦点监听器
+ */
+class PhoneRegisterPasswordFocusListener implements View.OnFocusChangeListener {
 
-    private final RegisterActivity activity;
+    private final RegisterActivityPhoneNumber activity;
 
-    RegisterSecondFieldFocusListener(RegisterActivity activity) {
+    PhoneRegisterPasswordFocusListener(RegisterActivityPhoneNumber activity) {
         this.activity = activity;
     }
 
@@ -15,14 +18,14 @@ class RegisterSecondFieldFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(activity.passwordEditText.getText().toString())) {
-                //显示图标
+                // 显示清除按钮
                 activity.clearPasswordButton.setVisibility(View.VISIBLE);
             } else {
-                //隐藏图标
+                // 隐藏清除按钮
                 activity.clearPasswordButton.setVisibility(View.GONE);
             }
         } else {
-            //隐藏图标
+            // 隐藏清除按钮
             activity.clearPasswordButton.setVisibility(View.GONE);
         }
         activity.tipsText.setVisibility(View.GONE);

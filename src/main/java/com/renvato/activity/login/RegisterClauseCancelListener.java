@@ -2,11 +2,11 @@ package com.renvato.activity.login;
 
 import android.content.DialogInterface;
 
-class RegisterDialogClickListenerOne implements DialogInterface.OnClickListener {
+class RegisterClauseCancelListener implements DialogInterface.OnClickListener {
 
     private final RegisterActivity activity;
 
-    RegisterDialogClickListenerOne(RegisterActivity activity) {
+    RegisterClauseCancelListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

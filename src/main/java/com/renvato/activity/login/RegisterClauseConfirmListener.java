@@ -2,11 +2,11 @@ package com.renvato.activity.login;
 
 import android.content.DialogInterface;
 
-class RegisterDialogClickListenerTwo implements DialogInterface.OnClickListener {
+class RegisterClauseConfirmListener implements DialogInterface.OnClickListener {
 
     private final RegisterActivity activity;
 
-    RegisterDialogClickListenerTwo(RegisterActivity activity) {
+    RegisterClauseConfirmListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

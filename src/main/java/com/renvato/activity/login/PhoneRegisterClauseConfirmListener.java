@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 手机注册 - 对话框点击监听器
  */
-class PhoneRegisterDialogClickListenerOne implements DialogInterface.OnClickListener {
+class PhoneRegisterClauseConfirmListener implements DialogInterface.OnClickListener {
 
     private final RegisterActivityPhoneNumber activity;
 
-    PhoneRegisterDialogClickListenerOne(RegisterActivityPhoneNumber activity) {
+    PhoneRegisterClauseConfirmListener(RegisterActivityPhoneNumber activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * 手机注册 - 对话框点击监听器
  */
-class PhoneRegisterDialogClickListenerTwo implements DialogInterface.OnClickListener {
+class PhoneRegisterClauseCancelListener implements DialogInterface.OnClickListener {
 
     private final RegisterActivityPhoneNumber activity;
 
-    PhoneRegisterDialogClickListenerTwo(RegisterActivityPhoneNumber activity) {
+    PhoneRegisterClauseCancelListener(RegisterActivityPhoneNumber activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.renvato.activity.login;
 import android.text.TextUtils;
 import android.view.View;
 
-class RegisterFirstFieldFocusListener implements View.OnFocusChangeListener {
+class RegisterUserNameFocusListener implements View.OnFocusChangeListener {
 
     private final RegisterActivity activity;
 
-    RegisterFirstFieldFocusListener(RegisterActivity activity) {
+    RegisterUserNameFocusListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

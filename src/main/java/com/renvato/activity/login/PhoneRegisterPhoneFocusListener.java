@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * 手机注册 - 手机号焦点监听器
  */
-class PhoneRegisterFirstFocusListener implements View.OnFocusChangeListener {
+class PhoneRegisterPhoneFocusListener implements View.OnFocusChangeListener {
 
     private final RegisterActivityPhoneNumber activity;
 
-    PhoneRegisterFirstFocusListener(RegisterActivityPhoneNumber activity) {
+    PhoneRegisterPhoneFocusListener(RegisterActivityPhoneNumber activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,11 @@ package com.renvato.activity.login;
 import android.text.TextUtils;
 import android.view.View;
 
-/**
- * 手机注册 - 密码焦点监听器
- */
-class PhoneRegisterSecondFocusListener implements View.OnFocusChangeListener {
+class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
 
-    private final RegisterActivityPhoneNumber activity;
+    private final RegisterActivity activity;
 
-    PhoneRegisterSecondFocusListener(RegisterActivityPhoneNumber activity) {
+    RegisterPasswordFocusListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
@@ -18,14 +15,14 @@ class PhoneRegisterSecondFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (!TextUtils.isEmpty(activity.passwordEditText.getText().toString())) {
-                // 显示清除按钮
+                //显示图标
                 activity.clearPasswordButton.setVisibility(View.VISIBLE);
             } else {
-                // 隐藏清除按钮
+                //隐藏图标
                 activity.clearPasswordButton.setVisibility(View.GONE);
             }
         } else {
-            // 隐藏清除按钮
+            //隐藏图标
             activity.clearPasswordButton.setVisibility(View.GONE);
         }
         activity.tipsText.setVisibility(View.GONE);
