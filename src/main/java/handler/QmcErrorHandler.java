@@ -34,15 +34,15 @@ public class QmcErrorHandler {
     }
 
     /**
-     * BaseService passes the error's description third.
+     * BaseService passes the error's message third.
      */
-    public void handleError(String source, String errorCode, final String description, String type) {
+    public void handleError(String errorSource, String errorCode, final String message, String type) {
         final Context target = context;
-        if (target != null && !TextUtils.isEmpty(description)) {
+        if (target != null && !TextUtils.isEmpty(message)) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper.showToast(target, description);
+                    ToastHelper.showToast(target, message);
                 }
             });
         }

@@ -3,8 +3,8 @@ package app.callback;
 public interface ErrorCallback {
 
 	/**
-	 * Reports a failure with title, message, API action and code.
+	 * Reports a failure with its source, code, message and type.
 	 */
-	public void errorCallBack(String title, String msg, String apiAction, String errorCode);
+	public void errorCallBack(String errorSource, String errorCode, String message, String type);
 
 }

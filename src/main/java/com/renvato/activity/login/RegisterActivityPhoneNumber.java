@@ -323,7 +323,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
     }
 
     @Override
-    public void errorCallBack(String address, String requestType, String errorCode, String message) {
+    public void errorCallBack(String errorSource, String errorCode, String message, String type) {
     }
 
     @Override

@@ -177,12 +177,12 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
     }
 
     @Override
-    public void errorCallBack(String address, String requestType, String errorCode, String resultMsg) {
+    public void errorCallBack(String errorSource, String errorCode, String message, String type) {
         // The dialog is dismissed before the error is handled, with this activity as the handler's
         // context.
         qmcErrorHandler.dismissDialog(progressDialog);
         qmcErrorHandler.setContext((Context) this);
-        qmcErrorHandler.handleError(address, requestType, errorCode, resultMsg);
+        qmcErrorHandler.handleError(errorSource, errorCode, message, type);
     }
 
     @Override
