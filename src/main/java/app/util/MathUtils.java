@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -22,10 +23,9 @@ public class MathUtils {
 	 */
 	public static float getDensity(Activity activity) {
 		if (activity != null) {
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			activity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-			float density = localDisplayMetrics.density;
-			return density;
+			DisplayMetrics displayMetrics = new DisplayMetrics();
+			activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+			return displayMetrics.density;
 		}
 		return 1.0F;
 	}
@@ -34,7 +34,6 @@ public class MathUtils {
 	 * 获取屏幕高度
 	 */
 	public static int getScreenHeight(Context context) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 	}
 
@@ -42,7 +41,6 @@ public class MathUtils {
 	 * 获取屏幕宽度
 	 */
 	public static int getScreenWidth(Context context) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
@@ -194,7 +192,7 @@ public class MathUtils {
 		builder.append(text);
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(redColor);
 		builder.setSpan(colorSpan, start, end,
-				256);
+				Spanned.SPAN_COMPOSING);
 		textView.setText(builder, TextView.BufferType.EDITABLE);
 	}
 
@@ -209,11 +207,11 @@ public class MathUtils {
 	 * @param m
 	 * @return
 	 */
-	public static long permutations(int n, int m) {
+	public static long combinations(int n, int m) {
 		long mn = 1;
 		int i = 0;
 		while (i < n) {
-			mn = (long) m * mn;
+			mn = m * mn;
 			m = m - 1;
 			i++;
 		}

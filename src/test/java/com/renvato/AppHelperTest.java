@@ -174,7 +174,7 @@ public class AppHelperTest {
         assertEquals("05", MathUtils.padZero(5));
         assertEquals("12", MathUtils.padZero(12));
         assertArrayEquals(new int[] {1, 2, 3}, MathUtils.sortAscending(new int[] {3, 1, 2}));
-        assertEquals(10, MathUtils.permutations(2, 5));
+        assertEquals(10, MathUtils.combinations(2, 5));
         assertEquals(120, MathUtils.factorial(5));
         for (int round = 0; round < 50; round++) {
             int[] spaced = MathUtils.sortAscending(MathUtils.randomSpacedInts(4, 1, 20));
