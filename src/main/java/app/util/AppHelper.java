@@ -20,6 +20,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -208,12 +209,12 @@ public class AppHelper {
 		}
 	}
 
-	public static boolean isAppInForeground(Context paramContext) {
+	public static boolean isAppInForeground(Context context) {
 
-		String packageName = getAppPackageName(paramContext);
-		List<ActivityManager.RunningTaskInfo> localList = ((ActivityManager) paramContext.getSystemService("activity")).getRunningTasks(1);
-		for (ActivityManager.RunningTaskInfo localRunningTaskInfo : localList) {
-			if (localRunningTaskInfo.baseActivity.getPackageName().equals(packageName)) {
+		String packageName = getAppPackageName(context);
+		List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+		for (ActivityManager.RunningTaskInfo taskInfo : tasks) {
+			if (taskInfo.baseActivity.getPackageName().equals(packageName)) {
 				return true;
 			}
 		}
@@ -221,18 +222,18 @@ public class AppHelper {
 
 	}
 
-	public static boolean isAppProcessRunning(Context paramContext) {
+	public static boolean isAppProcessRunning(Context context) {
 		try {
-			Iterator localIterator = ((ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE))
+			Iterator iterator = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 					.getRunningAppProcesses().iterator();
 			do {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					return false;
 				}
-			} while (((ActivityManager.RunningAppProcessInfo) localIterator.next()).pid != android.os.Process.myPid());
+			} while (((ActivityManager.RunningAppProcessInfo) iterator.next()).pid != android.os.Process.myPid());
 			return true;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return false;
 	}
@@ -263,40 +264,37 @@ public class AppHelper {
 		return view;
 	}
 	
-	public static String getAppPackageName(Context paramContext) {
-		return paramContext.getPackageName();
+	public static String getAppPackageName(Context context) {
+		return context.getPackageName();
 	}
 
 	public float getDensity() {
 		if (context instanceof Activity) {
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+			DisplayMetrics displayMetrics = new DisplayMetrics();
 			((Activity) context).getWindowManager().getDefaultDisplay()
-					.getMetrics(localDisplayMetrics);
-			float density = localDisplayMetrics.density;
-			return density;
+					.getMetrics(displayMetrics);
+			return displayMetrics.density;
 		}
 		return 1.0F;
 	}
 
 
 	public int getScreenHeight() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		return this.context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 	}
 
 	public int getScreenWidth() {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		return this.context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 
-	public Bitmap loadBitmap(String paramString) {
+	public Bitmap loadBitmap(String base64) {
 		Bitmap bitmap = null;
 		try {
-			byte[] arrayOfByte = DataDecoder.decode(paramString);
-			bitmap = BitmapFactory.decodeByteArray(arrayOfByte, 0,
-					arrayOfByte.length);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+			bitmap = BitmapFactory.decodeByteArray(bytes, 0,
+					bytes.length);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
@@ -321,12 +319,10 @@ public class AppHelper {
 	public void collectDeviceInfo() {
 
 		try {
-			Context context = this.context;
-			Context context2 = this.context;
 			TelephonyManager telephonyManager = (TelephonyManager) context
-					.getSystemService("phone");
+					.getSystemService(Context.TELEPHONY_SERVICE);
 			WifiInfo wifiInfo = ((WifiManager) this.context
-					.getSystemService("wifi")).getConnectionInfo();
+					.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 			AppConfig.mac = wifiInfo.getMacAddress();
 			AppConfig.bssid = wifiInfo.getBSSID();
 			AppConfig.imei = telephonyManager.getDeviceId();
@@ -347,22 +343,22 @@ public class AppHelper {
 				AppConfig.phoneNumber = line1Number;
 			}
 			logError("moblie", "" + line1Number);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
 	public boolean isEmulator() {
 
-		final String KERNEL_VERSION = "/system/bin/cat /proc/cpuinfo";
-		final String HARDWARE_IDNETIFICATION = "hardware";
+		final String CPU_INFO_COMMAND = "/system/bin/cat /proc/cpuinfo";
+		final String HARDWARE_IDENTIFICATION = "hardware";
 		final String ANDROID_SDK_ANDROID_KERNEL = "goldfish";
 		boolean result = false;
 
 		Process process;
 		try {
 			Runtime runtime = Runtime.getRuntime();
-			process = runtime.exec(KERNEL_VERSION);
+			process = runtime.exec(CPU_INFO_COMMAND);
 			process.waitFor();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -380,7 +376,7 @@ public class AppHelper {
 			line = bufferedReader.readLine();
 			while (line != null) {
 				line = line.trim().toLowerCase();
-				if (line.startsWith(HARDWARE_IDNETIFICATION)
+				if (line.startsWith(HARDWARE_IDENTIFICATION)
 						&& line.endsWith(ANDROID_SDK_ANDROID_KERNEL)) {
 					result = true;
 					break;
@@ -463,22 +459,22 @@ public class AppHelper {
 	 * @return
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) context
-				.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		boolean isWifiConnect = false;
 
 		boolean isNetWorkConnect = false;
 
-		if ((localConnectivityManager != null)
-				&& (localConnectivityManager.getActiveNetworkInfo() != null)) {
+		if ((connectivityManager != null)
+				&& (connectivityManager.getActiveNetworkInfo() != null)) {
 			try {
-				isWifiConnect = localConnectivityManager.getNetworkInfo(1)
+				isWifiConnect = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 						.getState() == NetworkInfo.State.CONNECTED;
-				isNetWorkConnect = localConnectivityManager.getNetworkInfo(0)
+				isNetWorkConnect = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 						.getState() == NetworkInfo.State.CONNECTED;
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -492,21 +488,21 @@ public class AppHelper {
 	/**
 	 * 判断是否有移动网络连接
 	 *
-	 * @param paramContext
+	 * @param context
 	 * @return
 	 */
-	public static boolean isMobileConnected(Context paramContext) {
+	public static boolean isMobileConnected(Context context) {
 
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext
-				.getSystemService("connectivity");
-		if (localConnectivityManager != null) {
-			if (localConnectivityManager.getActiveNetworkInfo() != null) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager != null) {
+			if (connectivityManager.getActiveNetworkInfo() != null) {
 				try {
-					if (localConnectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
+					if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
 						return true;
 					}
-				} catch (Exception localException) {
-					localException.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -585,9 +581,9 @@ public class AppHelper {
 	private static String sumIntegers(String s1, String s2, String s3) {
 		int result = 0;
 		try {
-			int m1 = TextUtils.isEmpty(s1) ? 0 : Integer.valueOf(s1) + 0;
-			int m2 = TextUtils.isEmpty(s2) ? 0 : Integer.valueOf(s2) + 0;
-			int m3 = TextUtils.isEmpty(s3) ? 0 : Integer.valueOf(s3) + 0;
+			int m1 = TextUtils.isEmpty(s1) ? 0 : Integer.valueOf(s1);
+			int m2 = TextUtils.isEmpty(s2) ? 0 : Integer.valueOf(s2);
+			int m3 = TextUtils.isEmpty(s3) ? 0 : Integer.valueOf(s3);
 			result = m1 + m2 + m3;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -631,10 +627,10 @@ public class AppHelper {
 			}
 		}
 
- 	@TargetApi(19)
+ 	@TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isOpAllowed(Context cx, int op) {
         try {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return true; // 4.4以下不控制
             }
 			String pkgName = cx.getApplicationContext().getPackageName();
@@ -700,15 +696,15 @@ public class AppHelper {
 
 	public String buildNetStateJson(String type, String netStateString) {
 
-		JSONObject localJSONObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			localJSONObject.put("type", type);
-			localJSONObject.put("netState", netStateString);
+			jsonObject.put("type", type);
+			jsonObject.put("netState", netStateString);
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localJSONObject.toString();
+		return jsonObject.toString();
 	}
 
 	private void initPageRoutes() {
@@ -745,8 +741,7 @@ public class AppHelper {
 	
 	//检查更新
 	public void checkUpdate() {
-		UpdateCheckTask updateCheckTask = new UpdateCheckTask();
-		updateCheckTask.execute("");
+		new UpdateCheckTask().execute("");
 	}
 	
 	private class UpdateCheckTask extends AsyncTask<String, String, String> {
