@@ -193,13 +193,13 @@ public class PublicParamBuilder {
 
             // An empty stored channel falls back to the manifest channel number as text, e.g.
             // meta-data 1001 gives "1001", or "0" when the lookup fails.
-            String chanaelStr = shellRW.getValue("addInfo", "channel", "");
+            String channelStr = shellRW.getValue("addInfo", "channel", "");
 
-            if (TextUtils.isEmpty(chanaelStr)) {
+            if (TextUtils.isEmpty(channelStr)) {
                 String value = "" + getChannelCode(context);
                 params.put(PublicParamBuilder.channel, value);
             } else {
-                params.put(PublicParamBuilder.channel, chanaelStr);
+                params.put(PublicParamBuilder.channel, channelStr);
             }
 
             if (AppConfig.bssid != null) {
@@ -291,16 +291,16 @@ public class PublicParamBuilder {
             }
 
             // Read once here and reused for the empty check below.
-            String chanaelStr = shellRW.getValue("addInfo", "channel", "");
+            String channelStr = shellRW.getValue("addInfo", "channel", "");
 
             params.append("&");
             params.append(PublicParamBuilder.channel);
             params.append("=");
-            if (TextUtils.isEmpty(chanaelStr)) {
+            if (TextUtils.isEmpty(channelStr)) {
                 String value = "" + getChannelCode(context);
                 params.append(value);
             } else {
-                params.append(chanaelStr);
+                params.append(channelStr);
             }
 
             params.append("&");
@@ -397,13 +397,13 @@ public class PublicParamBuilder {
                 params.put(PublicParamBuilder.tokenKey, defaultPfs.getString("deviceToken", ""));
             }
 
-            String chanaelStr = defaultPfs.getString("channel", "");
+            String channelStr = defaultPfs.getString("channel", "");
 
-            if (TextUtils.isEmpty(chanaelStr)) {
+            if (TextUtils.isEmpty(channelStr)) {
                 String value = "" + getChannelCode(context);
                 params.put(PublicParamBuilder.channel, value);
             } else {
-                params.put(PublicParamBuilder.channel, chanaelStr);
+                params.put(PublicParamBuilder.channel, channelStr);
             }
 
             if (AppConfig.bssid != null) {

@@ -312,7 +312,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
 
     private void requestVerifyCode() {
         if (!validatePhoneNumber()) {
-            showTip(context.getResources().getString(R.string.phone_number_invalid_warning).toString());
+            showTip(context.getResources().getString(R.string.phone_number_invalid_warning));
         } else {
             // Blocks repeat taps while the request runs. Only the failure branch of
             // SendVerifyCodeTask makes it clickable again.
@@ -452,7 +452,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
             // "0000" is the success code. Any other code only shows the server message, and only
             // when it is non-empty.
             if ("0000".equals(result.getErrorCode())) {
-                userBean = (UserBean) JsonUtil.fromJson(result.getResult(), UserBean.class);
+                userBean = JsonUtil.fromJson(result.getResult(), UserBean.class);
                 userBean.setUserName(phoneNumber);
                 userBean.setPassword(password);
                 AppConfig.accessToken = userBean.getAccessToken();
@@ -534,7 +534,7 @@ public class RegisterActivityPhoneNumber extends QmcBaseActivity implements QmcC
         protected ReturnBean fetchFreeSettings(String... params) {
             ReturnBean returnBean = null;
             try {
-                returnBean = (ReturnBean) JsonUtil.fromJson(httpCommonInterfance.getFreePwdAmount(params[0]), ReturnBean.class);
+                returnBean = JsonUtil.fromJson(httpCommonInterfance.getFreePwdAmount(params[0]), ReturnBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

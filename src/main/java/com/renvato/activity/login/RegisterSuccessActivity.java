@@ -152,7 +152,7 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
     // The back key is swallowed on this screen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return keyCode == android.view.KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK ? false : super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RegisterSuccessActivity extends QmcBaseActivity implements QmcCallb
         // The dialog is dismissed before the error is handled, with this activity as the handler's
         // context.
         qmcErrorHandler.dismissDialog(progressDialog);
-        qmcErrorHandler.setContext((Context) this);
+        qmcErrorHandler.setContext(this);
         qmcErrorHandler.handleError(errorSource, errorCode, message, type);
     }
 

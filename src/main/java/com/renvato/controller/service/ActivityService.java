@@ -17,25 +17,25 @@ public class ActivityService extends BaseService<ActivityCallback> {
 
     public void loadActivityList() {
         Runnable task = new ActivityListTask(this);
-        Thread listThread = new java.lang.Thread(task);
+        Thread listThread = new Thread(task);
         executor.execute(listThread);
     }
 
     public void loadActivityDetail(String id) {
         Runnable task = new ActivityDetailTask(this, id);
-        Thread detailThread = new java.lang.Thread(task);
+        Thread detailThread = new Thread(task);
         executor.execute(detailThread);
     }
 
-    void notifyDetailUpdated(ActivityQueryBean activity, ReturnBean retrun) {
+    void notifyDetailUpdated(ActivityQueryBean activity, ReturnBean returnBean) {
         for (ActivityCallback callback : items) {
-            callback.updateActivityDetailInfo(activity, retrun);
+            callback.updateActivityDetailInfo(activity, returnBean);
         }
     }
 
-    void notifyListUpdated(List<ActivityQueryBean> activityList, ReturnBean retrun) {
+    void notifyListUpdated(List<ActivityQueryBean> activityList, ReturnBean returnBean) {
         for (ActivityCallback callback : items) {
-            callback.updateActivityListInfo(activityList, retrun);
+            callback.updateActivityListInfo(activityList, returnBean);
         }
     }
 

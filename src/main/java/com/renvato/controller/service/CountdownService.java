@@ -13,7 +13,7 @@ public class CountdownService extends BaseService<IdMessageCallback> {
 	public void startCountdown(long millis, String threadId) {
 		this.mills = millis;
 		CountdownTask countdownTask = new CountdownTask(this, threadId);
-		Thread countdown = new java.lang.Thread(countdownTask);
+		Thread countdown = new Thread(countdownTask);
 		executor.execute(countdown);
 	}
 

@@ -2,7 +2,7 @@ package com.renvato.controller.service;
 
 import com.renvato.model.QMCBoolean;
 
-class CountdownTask implements java.lang.Runnable {
+class CountdownTask implements Runnable {
 
     private final CountdownService service;
 

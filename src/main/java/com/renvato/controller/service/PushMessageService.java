@@ -40,10 +40,10 @@ public class PushMessageService extends UmengMessageService {
 
             // 统计推送点击
             UTrack.getInstance(context).trackMsgClick(msg);
-            Intent intent1 = new Intent("com_quanmicai_show_background_notification");
-            intent1.putExtra("title", msg.title);
-            intent1.putExtra("content", msg.text);
-            intent1.putExtra("msg_id", msg.msg_id);
+            Intent broadcast = new Intent("com_quanmicai_show_background_notification");
+            broadcast.putExtra("title", msg.title);
+            broadcast.putExtra("content", msg.text);
+            broadcast.putExtra("msg_id", msg.msg_id);
 
             String type = "";
             String action = "";
@@ -60,7 +60,7 @@ public class PushMessageService extends UmengMessageService {
                         param = msg.extra.get(key);
                     }
                 }
-                intent1.putExtra("type", type);
+                broadcast.putExtra("type", type);
             }
             // 如果开关关闭，不接受推送消息
             if (("cashzj".equals(param) && !msgPrefs.getBoolean("cashPush", true))
@@ -94,7 +94,7 @@ public class PushMessageService extends UmengMessageService {
                         nh.setSoundEnabled(true);
                     }
                     nh.showNotification(msg.title, msg.text, type, action, param, "");
-                    context.sendBroadcast(intent1);
+                    context.sendBroadcast(broadcast);
 
                     // Upload the push notification log to server
                     new UploadMessageTask().execute(msg.title + msg.text);
