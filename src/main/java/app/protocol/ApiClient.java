@@ -993,7 +993,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getDetail(String lotteryId, String orderId) {
+    public String getDetail(String lotteryId, String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
@@ -1001,7 +1001,7 @@ public class ApiClient {
             rootObject.put(PublicParamBuilder.command, ApiActions.groupBuy);
             rootObject.put(PublicParamBuilder.requestType, "detail");
             rootObject.put(PublicParamBuilder.idField, lotteryId);
-            rootObject.put(PublicParamBuilder.userNo, orderId);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerUrl, rootObject.toString());
         } catch (Exception e) {
@@ -1515,14 +1515,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String fetchUrlByParam(String lotteryId) {
+    public String fetchUrlByParam(String userNo) {
         String responseString = "";
         try {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(AppConfig.freeAccountUrl);
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
-            rootObject.put(PublicParamBuilder.userNo, lotteryId);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             stringBuffer.append("?parameter=").append(rootObject.toString())
                     .append("&callback=");
             responseString = HttpHelper.get(stringBuffer.toString(), false, false,
@@ -2187,14 +2187,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String mergeAccount(String userName) {
+    public String mergeAccount(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.merge);
             rootObject.put(PublicParamBuilder.requestType, "merge");
-            rootObject.put(PublicParamBuilder.userNo, userName);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(AppConfig.lotteryServerUrl,
                     rootObject.toString());
         } catch (Exception e) {
@@ -2219,14 +2219,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getStaticStatus(String userName) {
+    public String getStaticStatus(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountStatus);
             rootObject.put(PublicParamBuilder.requestType, "staticStatus");
-            rootObject.put(PublicParamBuilder.userNo, userName);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.state, "0");
             responseString = HttpHelper.post(AppConfig.lotteryServerUrl,
                     rootObject.toString());
@@ -2236,14 +2236,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String closeAccount(String userName) {
+    public String closeAccount(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, ApiActions.accountStatus);
             rootObject.put(PublicParamBuilder.requestType, "close");
-            rootObject.put(PublicParamBuilder.userNo, userName);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(AppConfig.lotteryServerUrl,
                     rootObject.toString());
         } catch (Exception e) {
@@ -2268,14 +2268,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String addPrize(String securityCode, String amt, String efficacy) {
+    public String addPrize(String userNo, String amt, String efficacy) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "prizeAdd");
             rootObject.put(PublicParamBuilder.requestType, "add");
-            rootObject.put(PublicParamBuilder.userNo, securityCode);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put("amt", amt);
             rootObject.put("amount", efficacy);
             responseString = HttpHelper.post(
@@ -2286,7 +2286,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getPrizeDetail(String categary, String indexpage, String pagesize) {
+    public String getPrizeDetail(String userNo, String indexpage, String pagesize) {
         String responseString = "";
         try {
 
@@ -2294,7 +2294,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "prizeAdd");
             rootObject.put(PublicParamBuilder.requestType, "detail");
-            rootObject.put(PublicParamBuilder.userNo, categary);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put("pageIndex", indexpage);
             rootObject.put("maxResult", pagesize);
             responseString = HttpHelper.post(
@@ -2356,14 +2356,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String queryByUser(String useNo) {
+    public String queryByUser(String userNo) {
         String responseString = "";
         try {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(AppConfig.featsRankUrl)
                     .append("query?")
                     .append("userno=")
-                    .append(useNo);
+                    .append(userNo);
             responseString = HttpHelper.get(stringBuffer.toString(), false, true, 0);
         } catch (Exception e) {
             try {
@@ -2390,14 +2390,14 @@ public class ApiClient {
         return responseString;
     }
 
-    public String getPush(String nickname) {
+    public String getPush(String userNo) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "push");
             rootObject.put(PublicParamBuilder.requestType, "get");
-            rootObject.put(PublicParamBuilder.userNo, nickname);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             responseString = HttpHelper.post(
                     AppConfig.lotteryServerDataUrl, rootObject.toString());
         } catch (Exception e) {
@@ -2406,13 +2406,13 @@ public class ApiClient {
         return responseString;
     }
 
-    public String changePushBatch(String iDChar, String nickname) {
+    public String changePushBatch(String userNo, String nickname) {
         String responseString = "";
         try {
             JSONObject rootObject = publicParamBuilder.getInstance()
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "push");
-            rootObject.put(PublicParamBuilder.userNo, iDChar);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.requestType, "changeBatch");
             rootObject.put("info", nickname);
             responseString = HttpHelper.post(
@@ -2469,7 +2469,7 @@ public class ApiClient {
         return responseString;
     }
 
-    public String checkPasswordAmount(String useNo, String lottery, String 
+    public String checkPasswordAmount(String userNo, String lottery, String 
     		freeAmt, String type) {
         String responseString = "";
         try {
@@ -2477,7 +2477,7 @@ public class ApiClient {
                     .buildPublicParams();
             rootObject.put(PublicParamBuilder.command, "password");
             rootObject.put(PublicParamBuilder.requestType, type);
-            rootObject.put(PublicParamBuilder.userNo, useNo);
+            rootObject.put(PublicParamBuilder.userNo, userNo);
             rootObject.put(PublicParamBuilder.passwordKey, freeAmt);
             rootObject.put("amount", lottery);
             responseString = HttpHelper.post(AppConfig.lotteryServerUrl,
@@ -2838,13 +2838,13 @@ public class ApiClient {
         return response;
     }
 
-    public String postQuery(String query, String date) {
+    public String postQuery(String query, String userNo) {
         String responseString = "";
         try {
 
             JSONObject rootObject0 = new JSONObject();
             rootObject0.put(PublicParamBuilder.command, query);
-            rootObject0.put(PublicParamBuilder.userNo, date);
+            rootObject0.put(PublicParamBuilder.userNo, userNo);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(AppConfig.bdApiCommonUrl);
             stringBuffer.append("?parameter=");
