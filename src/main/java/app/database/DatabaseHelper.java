@@ -94,30 +94,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	private String lotteryHistoryTableSql() {
 		// Rows are unique per lottery id and issue pair.
-		String tableCreate = "CREATE TABLE " + manager.context.getString(R.string.LotteryHistoryTable) + "(" + "mainId integer ," + manager.context.getString(R.string.LotteryId)
+		return "CREATE TABLE " + manager.context.getString(R.string.LotteryHistoryTable) + "(" + "mainId integer ," + manager.context.getString(R.string.LotteryId)
 				+ " nvarchar(50) , " + manager.context.getString(R.string.LotteryHistoryIssue) + " nvarchar(50) , " + manager.context.getString(R.string.LotteryHistoryNumber)
 				+ " nvarchar(50) ," + manager.context.getString(R.string.LotteryHistoryOpenTime) + " nvarchar(50) ," + manager.context.getString(R.string.LotteryTryCode)
 				+ " nvarchar(50) ," + manager.context.getString(R.string.LotteryMissValue) + " nvarchar(50) " + ", primary key(" + manager.context.getString(R.string.LotteryId)
 				+ "," + manager.context.getString(R.string.LotteryHistoryIssue) + ")" + " )";
-		return tableCreate;
 	}
 
 	private String analysisTableSql() {
 		// AnalysisKey alone is the key, so AnalysisId values may repeat.
-		String sql = "CREATE TABLE " + manager.context.getString(R.string.AnalysisData) + "(" + "mainId integer ," + manager.context.getString(R.string.AnalysisId)
+		return "CREATE TABLE " + manager.context.getString(R.string.AnalysisData) + "(" + "mainId integer ," + manager.context.getString(R.string.AnalysisId)
 				+ " nvarchar(50) , " + manager.context.getString(R.string.AnalysisKey) + " nvarchar(50) , " + manager.context.getString(R.string.AnalysisContent)
 				+ " nvarchar(50) , " + " primary key(" + manager.context.getString(R.string.AnalysisKey) + "))";
-
-		return sql;
 	}
 
 	private String lqLiveTableSql() {
 
 		// The table name is written literally here, unlike the resource-named tables, and
 		// eventIndexSql depends on it.
-		String sql = " CREATE TABLE LqLiveData(" + "eventId integer not null primary key ," + "quarter nvarchar(10) ," + "quarterLastTime nvarchar(50) ,"
+		return " CREATE TABLE LqLiveData(" + "eventId integer not null primary key ," + "quarter nvarchar(10) ," + "quarterLastTime nvarchar(50) ,"
 				+ "homeScore nvarchar(10) ," + "awayScore nvarchar(10) ," + "team nvarchar(10) ," + "isHome nvarchar(10) ," + "content nvarchar(50) )";
-		return sql;
 	}
 
 	private String eventIndexSql() {
